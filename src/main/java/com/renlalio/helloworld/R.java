@@ -1,0 +1,5 @@
+package com.renlalio.helloworld;
+
+public final class R {
+    private R(){}
+}

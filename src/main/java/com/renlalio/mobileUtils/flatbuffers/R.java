@@ -1,0 +1,5 @@
+package com.renlalio.mobileUtils.flatbuffers;
+
+public final class R {
+    private R(){}
+}

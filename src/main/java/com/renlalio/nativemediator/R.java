@@ -1,0 +1,5 @@
+package com.renlalio.nativemediator;
+
+public final class R {
+    private R(){}
+}

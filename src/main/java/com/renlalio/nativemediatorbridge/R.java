@@ -1,0 +1,5 @@
+package com.renlalio.nativemediatorbridge;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,12 @@
+/*
+ * Exposes defaultSoundHandler as a Message-to-Result function bound to the given library.
+ */
+package com.renlalio.notifications
+
+import com.renlalio.nativemediator.Message
+
+class DefaultSoundAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
+    override fun invoke(message: Message): Result<Any?> {
+        return defaultSoundHandler(library, message)
+    }
+}

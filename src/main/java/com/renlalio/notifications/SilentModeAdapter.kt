@@ -1,0 +1,12 @@
+/*
+ * Exposes silentModeToggleHandler as a Message-to-Result function bound to the given library.
+ */
+package com.renlalio.notifications
+
+import com.renlalio.nativemediator.Message
+
+class SilentModeAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
+    override fun invoke(message: Message): Result<Any?> {
+        return silentModeToggleHandler(library, message)
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Runs stopSoundPlayerHandler on a message and, only on success, republishes the incoming data on
+ * an echo topic before returning the result unchanged.
+ */
+package com.renlalio.notifications
+
+import com.renlalio.nativemediator.Message
+
+private class StopSoundPlayerEchoHandler (
+    private val scope: MessageHandlerScope,
+    private val topic: String,
+    private val library: NotificationsLibrary
+    ) : NotificationsEchoHandler {
+
+    override operator fun invoke(message: Message): Result<Unit> {
+        val result = stopSoundPlayerHandler(library, message)
+
+        if (result.isSuccess && result.getOrNull() is Unit) {
+            // A topic named stop echoes to echo:stop; a failed result publishes nothing.
+            val echoTopic = "echo:$topic"
+            scope.mediator.publish(echoTopic, message.data)
+        }
+
+        return result
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.renlalio.reactnativeperformancettiplugin;
+
+public final class R {
+  private R(){}
+}

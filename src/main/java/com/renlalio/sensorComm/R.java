@@ -1,0 +1,5 @@
+package com.renlalio.sensorComm;
+
+public final class R {
+    private R() {}
+}

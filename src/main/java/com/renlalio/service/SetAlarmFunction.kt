@@ -1,0 +1,13 @@
+/*
+ * Exposes AlarmManager.setAndAllowWhileIdle as a function value, scheduling an inexact alarm that
+ * may still fire in idle mode.
+ */
+package com.renlalio.service
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+
+internal class SetAlarmFunction(private val alarmManager: AlarmManager) : (Int, Long, PendingIntent) -> Unit {
+    override fun invoke(p1: Int, p2: Long, p3: PendingIntent) =
+        alarmManager.setAndAllowWhileIdle(p1, p2, p3)
+}

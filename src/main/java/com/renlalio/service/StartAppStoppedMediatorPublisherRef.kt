@@ -1,0 +1,14 @@
+/*
+ * Wraps startAppStoppedMediatorPublisher as a suspend function object bound to one
+ * MessageHandlerScope receiver.
+ */
+package com.renlalio.service
+
+import com.renlalio.nativemediator.Message
+
+private class StartAppStoppedMediatorPublisherRef(private val receiver: MessageHandlerScope) :
+    suspend (Message) -> ByteArray {
+    override suspend operator fun invoke(message: Message): ByteArray {
+        return receiver.startAppStoppedMediatorPublisher(message)
+    }
+}
