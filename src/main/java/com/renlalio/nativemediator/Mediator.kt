@@ -21,7 +21,7 @@ interface Mediator {
         isSingle: Boolean = false,
         isInternal: Boolean = false,
         topic: String,
-        handler: suspend (Message) -> ByteArray
+        handler: suspend (Message) -> ByteArray?
     ): String
 
     fun unsubscribe(topic: String, subscriptionId: String): Unit

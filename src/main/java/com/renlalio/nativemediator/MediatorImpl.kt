@@ -93,7 +93,7 @@ class MediatorImpl(private val publisher: MessagePublisher,
             lock1.unlock() // release write lock for other potentially waiting threads to get in
         }
         // Internal subscriptions, such as request replies, never cause a publisher subscription.
-        if(!isInternal && subscriptionManager.getSubscriptionCountExternal() == 0) {
+        if(!isInternal && subscriptionManager.subscriptionCountExternal == 0) {
             // first external handler for this topic, subscribe at publisher level
             publisher.subscribe(topic)
         }
@@ -122,18 +122,18 @@ class MediatorImpl(private val publisher: MessagePublisher,
         try {
             val subscriptionManager = subscribers[topic]
             if(subscriptionManager != null){
-                val externalCountBeforeRemove = subscriptionManager.getSubscriptionCountExternal()
+                val externalCountBeforeRemove = subscriptionManager.subscriptionCountExternal
                 subscriptionManager.remove(subscriptionId)
-                taggedLog.d("externalCountBeforeRemove:$externalCountBeforeRemove externalCountAfterRemove:${subscriptionManager.getSubscriptionCountExternal()}")
+                taggedLog.d("externalCountBeforeRemove:$externalCountBeforeRemove externalCountAfterRemove:${subscriptionManager.subscriptionCountExternal}")
                 // The publisher is told only when the external count drops from above zero to
                 // zero. A topic with only internal subscriptions starts at zero and is skipped.
-                if(externalCountBeforeRemove > 0 && subscriptionManager.getSubscriptionCountExternal() == 0){
+                if(externalCountBeforeRemove > 0 && subscriptionManager.subscriptionCountExternal == 0){
                     // removal of last external handler, unsubscribe at publisher level
                     publisher.unsubscribe(topic)
                 }
                 // The manager is kept while internal subscriptions remain, even after the
                 // publisher has unsubscribed.
-                if(subscriptionManager.getSubscriptionCount() == 0) {
+                if(subscriptionManager.subscriptionCount == 0) {
                     // no more subscribers, remove subscriptionManager
                     subscribers.remove(topic)
                 }

@@ -5,7 +5,7 @@ package com.renlalio.nativemediator
 
 data class MessageSubscription constructor(
     val id:String,
-    val handler:suspend (Message)->ByteArray,
+    val handler:suspend (Message)->ByteArray?,
     val isSingle:Boolean = false,
     val isInternal:Boolean = false
 )

@@ -11,7 +11,7 @@ interface SubscriptionManager {
     val subscriptionCountInternal : Int
     val subscriptionCountExternal : Int
     val subscriptionCount : Int
-    fun create(isSingle:Boolean = false, isInternal:Boolean = false, handler : suspend (Message) -> ByteArray):String
+    fun create(isSingle:Boolean = false, isInternal:Boolean = false, handler : suspend (Message) -> ByteArray?):String
     fun remove(subscriptionId: String):Int
     suspend fun handleMessage(
         mediator: Mediator,

@@ -62,7 +62,7 @@ internal class SubscriptionManagerImpl(
     override fun create(
         isSingle:Boolean,
         isInternal:Boolean,
-        handler: suspend (Message) -> ByteArray
+        handler: suspend (Message) -> ByteArray?
     ):String{
         logger.d("create(isSingle = [$isSingle], isInternal = [$isInternal], handler = [$handler])")
         // A random UUID keeps IDs distinct, so the same handler can be registered several times
@@ -102,7 +102,7 @@ internal class SubscriptionManagerImpl(
                         data = data
                     )
                 ).also {bytes->
-                    logger.d("handleMessage subscription for $topic $it result $index: ${bytes.toList()}")
+                    logger.d("handleMessage subscription for $topic $it result $index: ${bytes?.toList()}")
                 }
             }.onFailure {ex->
                 logger.e("message handler threw, topic:$topic : ${ex.localizedMessage}", ex)

@@ -12,7 +12,7 @@ internal fun message(
     timedOut:Boolean? = null,
     error:String? = null
 ): BaseMessage {
-    return getBaseMessage(
+    return (
         object : Message {
             override val topic = topic
             override val data = data
@@ -20,5 +20,5 @@ internal fun message(
             override val timedOut = timedOut ?: data.isEmpty()
             override val error = error
         }
-    )
+    ).getBaseMessage()
 }
