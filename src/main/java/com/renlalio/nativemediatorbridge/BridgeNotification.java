@@ -20,5 +20,6 @@ public class BridgeNotification {
     private BridgeNotification self;
 
     public void setResources(BridgeNotification resources) { self = resources; }
+    public BridgeNotification setResources() { setResources(this); return this; }
     public void releaseResources() { self = null; }
 }

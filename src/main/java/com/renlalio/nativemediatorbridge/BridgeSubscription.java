@@ -14,5 +14,6 @@ public class BridgeSubscription {
     private BridgeSubscription self;
 
     public void setResources(BridgeSubscription resources) { self = resources; }
+    public BridgeSubscription setResources() { setResources(this); return this; }
     public void releaseResources() { self = null; }
 }

@@ -16,5 +16,6 @@ public class BytesReturn {
     private BytesReturn self;
 
     public void setResources(BytesReturn resources) { self = resources; }
+    public BytesReturn setResources() { setResources(this); return this; }
     public void releaseResources() { self = null; }
 }

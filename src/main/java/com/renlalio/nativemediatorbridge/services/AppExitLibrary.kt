@@ -12,7 +12,7 @@ import com.renlalio.nativemediator.Mediator
 class AppExitLibrary(private val mediator: Mediator, private val untaggedLogger: Logger) {
     private val taggedLogger: Logger = TagWrapper(untaggedLogger, "AppExit")
     init {
-        mediator.subscribe(sync = true, topic = TOPIC_EXIT_APP) {
+        mediator.subscribe(topic = TOPIC_EXIT_APP) {
             taggedLogger.d("handleExitApp - killing app")
              exitApp()
              MEDIATOR_EMPTY_DATA
