@@ -58,6 +58,8 @@ class OtherNativeModule(private val context: ReactApplicationContext) :
     }
 
     private fun attachEventListeners() {
+        // Registering twice would send each status twice; unregistering first keeps one registration.
+        (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(this)
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(this)
     }
 
