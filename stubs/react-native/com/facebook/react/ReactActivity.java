@@ -19,6 +19,15 @@ public class ReactActivity extends Activity {
     return null;
   }
 
+  /** Tells the host's React context that this activity is the one on screen. */
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (getApplication() instanceof ReactApplication) {
+      ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager().onHostResume(this);
+    }
+  }
+
   protected ReactActivityDelegate createReactActivityDelegate() {
     return new ReactActivityDelegate(this, getMainComponentName());
   }

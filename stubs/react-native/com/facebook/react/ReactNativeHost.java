@@ -1,6 +1,6 @@
 /*
  * Stand-in for React Native's ReactNativeHost: holds the application and the settings the app
- * gives its JavaScript host (packages, entry module, developer support).
+ * gives its JavaScript host (packages, entry module, developer support), and its instance manager.
  */
 package com.facebook.react;
 
@@ -9,6 +9,7 @@ import java.util.List;
 
 public abstract class ReactNativeHost {
   private final Application mApplication;
+  private ReactInstanceManager mReactInstanceManager;
 
   protected ReactNativeHost(Application application) {
     mApplication = application;
@@ -19,6 +20,13 @@ public abstract class ReactNativeHost {
   }
 
   protected abstract List<ReactPackage> getPackages();
+
+  public synchronized ReactInstanceManager getReactInstanceManager() {
+    if (mReactInstanceManager == null) {
+      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages());
+    }
+    return mReactInstanceManager;
+  }
 
   protected String getJSMainModuleName() {
     return "index.android";

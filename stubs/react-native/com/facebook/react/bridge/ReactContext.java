@@ -1,7 +1,7 @@
 /*
  * Stand-in for React Native's ReactContext: the Android context that native modules run in. It
  * knows the activity the host last resumed, its JavaScript instance, and the JavaScript modules
- * that native code calls (here the device event emitter).
+ * that native code calls (here the device event emitter), and the native modules JavaScript calls.
  */
 package com.facebook.react.bridge;
 
@@ -11,12 +11,15 @@ import android.content.ContextWrapper;
 import androidx.annotation.Nullable;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ReactContext extends ContextWrapper {
   private final CatalystInstance mCatalystInstance = new CatalystInstance();
   private final DeviceEventManagerModule.RCTDeviceEventEmitter mDeviceEventEmitter =
       new DeviceEventManagerModule.RCTDeviceEventEmitter();
   private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
+  private final Map<String, NativeModule> mNativeModules = new LinkedHashMap<>();
 
   public ReactContext(Context base) {
     super(base);
@@ -25,6 +28,15 @@ public class ReactContext extends ContextWrapper {
   /** Throws ClassCastException for a JavaScript module other than the device event emitter. */
   public <T> T getJSModule(Class<T> jsInterface) {
     return jsInterface.cast(mDeviceEventEmitter);
+  }
+
+  /** The native module JavaScript reaches under [name], or null. */
+  public @Nullable NativeModule getNativeModule(String name) {
+    return mNativeModules.get(name);
+  }
+
+  public void addNativeModule(NativeModule module) {
+    mNativeModules.put(module.getName(), module);
   }
 
   public CatalystInstance getCatalystInstance() {
