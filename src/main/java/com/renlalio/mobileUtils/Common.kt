@@ -20,7 +20,7 @@ val FB_VERSION_VOIDRESPONSE: UByte = 1u
 
 
 // VoidResponse result union type: 1 = Success, 2 = Failure
-fun <T> Result<T>.getAsVoidResponse(): ByteArray {
+val <T> Result<T>.asVoidResponse: ByteArray get() {
     val builder = FlatBufferBuilder()
     // Each branch builds its child table before the VoidResponse table, because a FlatBuffers
     // builder cannot build one table while another is open.
@@ -61,7 +61,7 @@ fun VoidResponse.getAsResult(): Result<Unit> {
 }
 
 
-fun Boolean.getAsBoolResponseFbByteArray() : ByteArray{
+val Boolean.asBoolResponseFbByteArray : ByteArray get() {
     val builder = FlatBufferBuilder()
     BoolResponse.startBoolResponse(builder)
     BoolResponse.addOutput(builder, this)
@@ -70,7 +70,7 @@ fun Boolean.getAsBoolResponseFbByteArray() : ByteArray{
     return builder.sizedByteArray()
 }
 
-fun Throwable.getAsBoolResponseErrorFbByteArray() : ByteArray{
+val Throwable.asBoolResponseErrorFbByteArray : ByteArray get() {
     val builder = FlatBufferBuilder()
     // The string is created before startBoolResponse because strings cannot be added while a table
     // is open.
