@@ -23,7 +23,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import com.renlalio.Logger
 import com.renlalio.TagWrapper
-import com.renlalio.mobileUtils.getAsBoolResponseFbByteArray
+import com.renlalio.mobileUtils.asBoolResponseFbByteArray
 import com.renlalio.nativemediator.MEDIATOR_EMPTY_DATA
 import com.renlalio.nativemediator.Mediator
 import java.nio.ByteBuffer
@@ -87,13 +87,13 @@ class SettingsLibrary(
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             log.d("ConnectivityManager.NetworkCallback.onAvailable(network = [$network])")
-            mediator.publish(TOPIC_SETTINGS_NETCON_STATE, getAsNetConnectivityResponseByteArray(true))
+            mediator.publish(TOPIC_SETTINGS_NETCON_STATE, true.asNetConnectivityResponseByteArray)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
             log.d("ConnectivityManager.NetworkCallback.onLost(network = [$network])")
-            mediator.publish(TOPIC_SETTINGS_NETCON_STATE, getAsNetConnectivityResponseByteArray(false))
+            mediator.publish(TOPIC_SETTINGS_NETCON_STATE, false.asNetConnectivityResponseByteArray)
         }
     }
 
@@ -160,19 +160,19 @@ class SettingsLibrary(
             mediator.subscribe(topic = TOPIC_SETTINGS_EDIT_BLUETOOTH) {
                 // Each command opens a system settings screen and replies with empty data. Any
                 // resulting setting change comes back through the matching broadcast receiver.
-                launchBluetoothSettings(this@SettingsLibrary, context)
+                launchBluetoothSettings(context)
                 MEDIATOR_EMPTY_DATA
             }
             mediator.subscribe(topic = TOPIC_SETTINGS_EDIT_DND) {
-                launchOverrideDndSettings(this@SettingsLibrary, context)
+                launchOverrideDndSettings(context)
                 MEDIATOR_EMPTY_DATA
             }
             mediator.subscribe(topic = TOPIC_SETTINGS_EDIT_BATTERY_OPTIMIZATION) {
-                launchBatteryOptimizationSettings(this@SettingsLibrary, context)
+                launchBatteryOptimizationSettings(context)
                 MEDIATOR_EMPTY_DATA
             }
             mediator.subscribe(topic = TOPIC_SETTINGS_EDIT_SCHEDULE_EXACT_ALARM) {
-                launchScheduleExactAlarmSettings(this@SettingsLibrary, context)
+                launchScheduleExactAlarmSettings(context)
                 MEDIATOR_EMPTY_DATA
             }
             // </editor-fold>
@@ -181,7 +181,7 @@ class SettingsLibrary(
                 // are both published to netcon state listeners and returned as the reply to the
                 // requester.
                 val netCon = isNetworkAvailable(context).getOrNullWithLogging("network connectivity")
-                val state = getAsNetConnectivityResponseByteArray(netCon)
+                val state = netCon.asNetConnectivityResponseByteArray
                 mediator.publish(TOPIC_SETTINGS_NETCON_STATE, state)
                 state
             }
@@ -191,7 +191,7 @@ class SettingsLibrary(
             // Published only after every subscription and the first snapshot are in place, so
             // listeners on this topic can rely on the rest of the bus being ready.
             mediator.publish(TOPIC_SETTINGS_INITIALIZED, MEDIATOR_EMPTY_DATA)
-            getAsBoolResponseFbByteArray(true)
+            true.asBoolResponseFbByteArray
         }
         // Runs at construction, before any initialize request, to signal that the initialize topic
         // can now be handled.
@@ -206,20 +206,20 @@ class SettingsLibrary(
         val nfcEnabled = isNfcEnabled(context).getOrNullWithLogging("nfc enabled")
         val mediaVolumeMuted = isMediaVolumeMuted(context).getOrNullWithLogging("volume")
         val batteryOptimizeEnabled = isBatteryOptimizeEnabled(context).getOrNullWithLogging("battery optimizations")
-        val bluetoothEnabled = isBluetoothEnabled(this, context).getOrNullWithLogging("bluetooth enabled")
+        val bluetoothEnabled = isBluetoothEnabled(context).getOrNullWithLogging("bluetooth enabled")
         val dndPreferenceOverride = canOverrideDndSetting(context).getOrNullWithLogging("override dnd")
         val scheduleExactAlarmsPermission = canScheduleExactAlarm(context).getOrNullWithLogging("schedule exact alarms")
         val notificationChannelState = notificationChannelStateList(context).getOrNullWithLogging("notification channels")
         val network = isNetworkAvailable(context).getOrNullWithLogging("network connectivity")
         val newState = SettingsState(
-            bluetoothEnabled = bluetoothEnabled,
-            mediaVolumeEnabled = mediaVolumeMuted,
-            batteryOptimizeEnabled = batteryOptimizeEnabled,
-            nfcEnabled = nfcEnabled,
-            dndPreferenceEnabled = dndPreferenceOverride,
+            isBluetoothEnabled = bluetoothEnabled,
+            isMediaVolumeMuted = mediaVolumeMuted,
+            isBatteryOptimizationEnabled = batteryOptimizeEnabled,
+            isNfcEnabled = nfcEnabled,
+            canOverrideDnd = dndPreferenceOverride,
             canScheduleExactAlarm = scheduleExactAlarmsPermission,
-            hasNetworkAccess = network,
-            notificationChannelState = notificationChannelState
+            isNetworkConnected = network,
+            notificationChannelStates = notificationChannelState
         )
         // The emit runs in a new coroutine, so the snapshot reaches the bus asynchronously, after
         // this method returns.
@@ -228,7 +228,7 @@ class SettingsLibrary(
 
     fun publishSettingState(state: SettingsState) {
         log.d("publishing new settings state: $state")
-        val byteArray = state.getAsFbByteArray()
+        val byteArray = state.asFbByteArray
         // Logs the size and byte sum as a cheap fingerprint to compare payloads across log lines
         // without dumping the bytes.
         log.d("setting state byte array: size:${byteArray.size} sum:${byteArray.toList().sum()}")
@@ -237,7 +237,7 @@ class SettingsLibrary(
 
     fun publishTimeZone(zone: TimeZone) {
         log.d("new time zone detected, publishing: $zone")
-        mediator.publish(TOPIC_SETTINGS_TIME_ZONE_UPDATE, getToTImeZoneFb(zone))
+        mediator.publish(TOPIC_SETTINGS_TIME_ZONE_UPDATE, zone.toTImeZoneFb)
     }
 
     /**

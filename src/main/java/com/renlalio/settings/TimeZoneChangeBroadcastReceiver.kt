@@ -40,7 +40,7 @@ class TimeZoneChangeBroadcastReceiver(
         log.d("onReceive(context = [${context}], intent = [$intent])")
         // Any other action is only logged as an error and leaves the flow untouched.
         if (intent.action in listOf(Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_TIME_CHANGED)) {
-            logExtras(intent, log::d)
+            intent.logExtras(log::d)
             // Emits in this receiver's coroutineContext. A StateFlow drops a pair equal to its
             // current value, so a clock change that leaves zone and offset unchanged emits
             // nothing.
