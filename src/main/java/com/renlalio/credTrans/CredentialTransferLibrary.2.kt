@@ -28,7 +28,7 @@ fun PackageManager.getSignatures(packageName: String) : Result<List<String>> = k
         getPackageInfoCompat(
             packageName = packageName,
             flags = PackageManager.GET_SIGNING_CERTIFICATES
-        ).signingInfo.signingCertificateHistory
+        ).signingInfo!!.signingCertificateHistory
 
     historicSigningCertificates
         .toList()

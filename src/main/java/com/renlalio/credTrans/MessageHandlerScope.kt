@@ -10,6 +10,6 @@ import com.renlalio.nativemediator.Mediator
 interface MessageHandlerScope : CredentialTransferRequestStorage {
 
     val log: Logger
-    val getContext: () -> Context?
+    val getContext: () -> Context
     val mediator: Mediator
 }

@@ -94,9 +94,9 @@ suspend fun MessageHandlerScope.retrieveCredentialsHandler(message: Message): By
                     // check cert hash
                     val verifySigningHashRuntimeResult =
                         getContext.invoke().verifySignature(
-                            applicationId = foundApplicationId.applicationId,
+                            packageName = foundApplicationId.applicationId,
                             signatureHash = appIdentifier.certHash,
-                            wrapper = log,
+                            log = log,
                         )
 
                     verifySigningHashRuntimeResult.exceptionOrNull()?.let { throwable ->
@@ -280,7 +280,7 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
 
         when (
             getContext.invoke().verifySignature(
-                applicationId = validAppId.applicationId,
+                packageName = validAppId.applicationId,
                 signatureHash = foundAppId.certHash,
             ).getOrThrow()
         ) {
@@ -335,12 +335,10 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
         CredentialTransferResponse(
             requestId = request.requestId,
             result =
-                asCredentialTransferResult(
-                    credentialCipherText =
-                        CredentialCipherText(
-                            initializationVector = initializationVector.toList(),
-                            cipherText = cipherText.toList(),
-                        ),
+                CredentialCipherText(
+                    initializationVector = initializationVector.toList(),
+                    credentials = cipherText.toList(),
+                ).asCredentialTransferResult(
                     appIdentifier = foundAppId,
                 ),
         ).also { log.d("result: $it") }

@@ -32,7 +32,7 @@ fun AppIdentifier.asAppIdentifierFbOffSet(builder: FlatBufferBuilder = FlatBuffe
  * Only the bundle identifier is required, and a missing certHash comes back as null in the second
  * element of the pair.
  */
-fun obbeTia.AppIdentifier.getAsStringPair() : Result<Pair<String, String?>> = kotlin.runCatching {
+val obbeTia.AppIdentifier.asStringPair : Result<Pair<String, String?>> get() = kotlin.runCatching {
 
     val bundleIdentifier = this.bundleIdentifer ?: throw NullPointerException("bundleIdentifier was null")
     val certHash = this.certHash
@@ -41,9 +41,9 @@ fun obbeTia.AppIdentifier.getAsStringPair() : Result<Pair<String, String?>> = ko
 }
 
 /**
- * This is stricter than getAsStringPair, because it fails if either field is null.
+ * This is stricter than asStringPair, because it fails if either field is null.
  */
-fun obbeTia.AppIdentifier.getAsAppIdentifier() : Result<com.renlalio.credTrans.model.AppIdentifier> = kotlin.runCatching {
+val obbeTia.AppIdentifier.asAppIdentifier : Result<com.renlalio.credTrans.model.AppIdentifier> get() = kotlin.runCatching {
 
     val bundleIdentifier = this.bundleIdentifer ?: throw NullPointerException("bundleIdentifier was null")
     val certHash = this.certHash ?: throw NullPointerException("certHash was null")
@@ -58,4 +58,4 @@ fun obbeTia.AppIdentifier.getAsAppIdentifier() : Result<com.renlalio.credTrans.m
 fun CredentialInfo.getAsAppIdentifiers() : List<Result<com.renlalio.credTrans.model.AppIdentifier>> =
     (0 until bundlesLength)
         .mapNotNull { bundles(it) }
-        .map { it.getAsAppIdentifier() }
+        .map { it.asAppIdentifier }

@@ -46,7 +46,7 @@ val CredentialTransferRequest.asCredentialInfoFb: ByteArray
 val Message.asCredentialInfoFb: CredentialInfo
     get() = CredentialInfo.getRootAsCredentialInfo(ByteBuffer.wrap(data))
 
-fun CredentialInfo.asStringPairList(log: ((String) -> Unit)? = null): List<Result<Pair<String, String>>> {
+fun CredentialInfo.asStringPairList(log: ((String) -> Unit)? = null): List<Result<Pair<String, String?>>> {
     // Null bundle entries are dropped, decoding failures stay as failed Results, and log, when
     // given, sees each entry.
     return (0 until bundlesLength).mapNotNull {

@@ -32,7 +32,7 @@ internal fun Result<CredentialTransferResponse>.asRetrieveResponseFb() : ByteArr
         val userDataType : UByte = when {
             // Left holds CredentialClearText and Right holds CredentialCipherText. This matches
             // the userDataType checks made when decoding.
-            response.result.credential.isLeft -> 1u
+            response.result.credential.isLeft() -> 1u
             else -> 2u
         }
         val userDataOffset = response.result.asUserAppDataFbOffSet(builder)
