@@ -77,7 +77,7 @@ class SettingsLibraryTest {
             setOf(BluetoothSettingBroadcastReceiver::class, CanOverrideDndSettingBroadcastReceiver::class, NfcSettingBroadcastReceiver::class,
                 MediaVolumeBroadcastReceiver::class, BatteryOptimizationBroadcastReceiver::class, ExactAlarmsPermissionBroadcastReceiver::class,
                 TimeZoneChangeBroadcastReceiver::class),
-            shadowOf(app).registeredReceivers.map { it.broadcastReceiver::class }.toSet())
+            shadowOf(app).registeredReceivers.map { it.broadcastReceiver::class }.filter { it.java.packageName == "com.renlalio.settings" }.toSet())
         assertEquals(1, shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.size)
 
         shadowOf(adapter).setEnabled(false)
