@@ -8,6 +8,6 @@ import com.renlalio.nativemediator.Message
 
 class ClearNotificationsAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        return clearNotificationsHandler(library, message)
+        return library.clearNotificationsHandler(message)
     }
 }

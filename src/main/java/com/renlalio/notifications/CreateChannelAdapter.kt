@@ -7,6 +7,6 @@ import com.renlalio.nativemediator.Message
 
 class CreateChannelAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        return createChannelHandler(library, message)
+        return library.createChannelHandler(message)
     }
 }

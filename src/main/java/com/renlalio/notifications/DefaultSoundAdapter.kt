@@ -7,6 +7,6 @@ import com.renlalio.nativemediator.Message
 
 class DefaultSoundAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        return defaultSoundHandler(library, message)
+        return library.defaultSoundHandler(message)
     }
 }

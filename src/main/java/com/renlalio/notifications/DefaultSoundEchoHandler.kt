@@ -9,7 +9,7 @@ import com.renlalio.nativemediator.Message
 // Republishes the message on the echo topic when the handler succeeds with Unit.
 class DefaultSoundEchoHandler(private val scope: MessageHandlerScope, private val topic: String, private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        val result = defaultSoundHandler(library, message)
+        val result = library.defaultSoundHandler(message)
         // Only a successful Unit result triggers the echo.
         if (result.isSuccess && result.getOrNull() is Unit) {
             // For topic t, publishes the original message data to "echo:t".

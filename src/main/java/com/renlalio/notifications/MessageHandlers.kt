@@ -17,25 +17,25 @@ import com.renlalio.nativemediator.Message
 import com.renlalio.notifications.model.Channel
 import com.renlalio.notifications.model.getAsChannel
 import com.renlalio.notifications.model.getAsClearNotificationsRequest
-import com.renlalio.notifications.model.getAsCategory
+import com.renlalio.notifications.model.asCategory
 import com.renlalio.notifications.model.getAsCreateNotificationChannel
-import com.renlalio.notifications.model.getAsNotification
-import com.renlalio.notifications.model.getAsNotificationModel
-import com.renlalio.notifications.model.getAsNotificationResponse
+import com.renlalio.notifications.model.asNotification
+import com.renlalio.notifications.model.asNotificationModel
+import com.renlalio.notifications.model.asNotificationResponse
 import com.renlalio.notifications.model.getAsNotificationsToClear
-import com.renlalio.notifications.model.getAsPlaySound
-import com.renlalio.notifications.model.getAsPlaySoundFb
-import com.renlalio.notifications.model.getAsPlaySoundSuccess
-import com.renlalio.notifications.model.getAsPresentNotification
-import com.renlalio.notifications.model.getAsRegisterCategories
-import com.renlalio.notifications.model.getAsScheduleNotification
-import com.renlalio.notifications.model.getAsSilentMode
-import com.renlalio.notifications.model.getAsSilentModeFb
-import com.renlalio.notifications.model.getAsSilentModeFbByteArray
-import com.renlalio.notifications.model.getAsStopSoundPlayer
-import com.renlalio.notifications.model.getAsStopSoundPlayerFb
-import com.renlalio.notifications.model.getAsVibrate
-import com.renlalio.notifications.model.getAsVibrateFb
+import com.renlalio.notifications.model.asPlaySound
+import com.renlalio.notifications.model.asPlaySoundFb
+import com.renlalio.notifications.model.asPlaySoundSuccess
+import com.renlalio.notifications.model.asPresentNotification
+import com.renlalio.notifications.model.asRegisterCategories
+import com.renlalio.notifications.model.asScheduleNotification
+import com.renlalio.notifications.model.asSilentMode
+import com.renlalio.notifications.model.asSilentModeFb
+import com.renlalio.notifications.model.asSilentModeFbByteArray
+import com.renlalio.notifications.model.asStopSoundPlayer
+import com.renlalio.notifications.model.asStopSoundPlayerFb
+import com.renlalio.notifications.model.asVibrate
+import com.renlalio.notifications.model.asVibrateFb
 import com.renlalio.notifications.model.asNotificationIdList
 import com.renlalio.notifications.model.checkExistingChannel
 import com.renlalio.notifications.model.checkValidSoundFile
@@ -62,7 +62,7 @@ internal fun MessageHandlerScope.createChannelHandler(message: Message) = runCat
                 tag.d("notification channel was already created, updating name and description only")
             }
 
-            val existingDefaultChannel = notificationStorage.channels.firstOrNull { it.isDefault }
+            val existingDefaultChannel = notificationStorage.getChannels().firstOrNull { it.isDefault }
 
             // Only a default with a different id is rejected, and this happens before anything is
             // saved. Example: storage holds default "a"; a new default "b" fails, while sending
@@ -116,8 +116,8 @@ internal fun MessageHandlerScope.createChannelHandler(message: Message) = runCat
     }
 
     // A missing channel field fails the whole handler.
-    getAsCreateNotificationChannel(message).channel?.let {
-        getAsChannel(it)
+    message.getAsCreateNotificationChannel().channel?.let {
+        it.getAsChannel()
             .mapCatching(createNotificationChannelFun)
             .onFailure {
                 tag.e("error creating notification channel", it)
@@ -130,21 +130,21 @@ internal fun MessageHandlerScope.createChannelHandler(message: Message) = runCat
 
 internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = runCatching {
     val tag = TagWrapper(this.log, "registerCategoriesHandler")
-    tag.d("length of categories list to register: ${getAsRegisterCategories(message).categoriesLength}")
+    tag.d("length of categories list to register: ${message.asRegisterCategories.categoriesLength}")
 
     // An empty request fails before storage is read or written.
-    if (getAsRegisterCategories(message).categoriesLength == 0) {
+    if (message.asRegisterCategories.categoriesLength == 0) {
         error("list of categories to register is empty")
     }
 
     // A failed decode, sound-file check or channel check throws through getOrThrow and aborts the
     // whole request, so nothing is saved. A null entry also raises an error. Only a check that
     // returns null drops an entry, through mapNotNull.
-    val categoriesList = (0 until getAsRegisterCategories(message).categoriesLength)
+    val categoriesList = (0 until message.asRegisterCategories.categoriesLength)
         .mapNotNull { index ->
-            getAsRegisterCategories(message).categories(index)?.let { category ->
+            message.asRegisterCategories.categories(index)?.let { category ->
 
-                getAsCategory(category)
+                category.asCategory
                     .onSuccess {
                         tag.d("category received: $it")
                     }
@@ -153,13 +153,13 @@ internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = r
                     }
                     .getOrThrow()
                     ?.let { c ->
-                        checkValidSoundFile(c, getContext())
+                        c.checkValidSoundFile(getContext())
                             .onFailure {
                                 tag.e("invalid sound file")
                             }
                             .getOrThrow()
                             ?.let { c ->
-                                checkExistingChannel(c, notificationStorage)
+                                c.checkExistingChannel(notificationStorage)
                                     .onFailure {
                                         tag.e("channel does not exist")
                                     }
@@ -172,7 +172,7 @@ internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = r
     tag.d("list of categories to register: $categoriesList")
 
     // later entries win when they share an id or a notificationId with an earlier one
-    val distinctCategories = (notificationStorage.categories + categoriesList)
+    val distinctCategories = (notificationStorage.getCategories() + categoriesList)
         .reversed()
         .distinctBy {
             // Example: stored A(id 1, notificationId 5), new B(id 2, notificationId 5) and C(id 1,
@@ -195,8 +195,8 @@ internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = r
  * mapCatching does.
  */
 internal fun MessageHandlerScope.presentNotificationHandler(message: Message) =
-    getAsPresentNotification(message)
-        .let { getAsNotification(it) }
+    message.asPresentNotification
+        .let { it.asNotification }
         .map {
             log.d(
                 "Present Notification : Notification(title = ${it.title}, body = ${it.body}, " +
@@ -210,7 +210,7 @@ internal fun MessageHandlerScope.presentNotificationHandler(message: Message) =
                     listOf(it)
                 }
                 .let {
-                    getAsNotificationResponse(it)
+                    it.asNotificationResponse
                 }
         }
 
@@ -219,8 +219,8 @@ internal fun MessageHandlerScope.presentNotificationHandler(message: Message) =
  * scheduling failure is passed inside the response.
  */
 internal fun MessageHandlerScope.scheduleNotificationHandler(message: Message) = runCatching {
-    getAsScheduleNotification(message)
-        .let { getAsNotificationModel(it) }
+    message.asScheduleNotification
+        .let { it.asNotificationModel }
         .map { (notification, trigger) ->
             NotificationServiceImpl.scheduleNotification(
                 notification,
@@ -232,7 +232,7 @@ internal fun MessageHandlerScope.scheduleNotificationHandler(message: Message) =
                     listOf(it)
                 }
                 .let {
-                    getAsNotificationResponse(it)
+                    it.asNotificationResponse
                 }
         }
         .getOrThrow()
@@ -242,13 +242,13 @@ internal fun MessageHandlerScope.clearNotificationsHandler(message: Message) = r
     val tag = TagWrapper(this.log, "clearNotifications")
     // Categories come from a new NotificationStorage instance and let asNotificationIdList resolve
     // the notification ids to clear.
-    val categoryMap = NotificationStorage(getContext()).categories
+    val categoryMap = NotificationStorage(getContext()).getCategories()
 
-    getAsNotificationsToClear(message)
-        .let { getAsClearNotificationsRequest(it) }
+    message.getAsNotificationsToClear()
+        .let { it.getAsClearNotificationsRequest() }
         .mapCatching { (includesScheduled, notifications) ->
 
-            asNotificationIdList(notifications, categoryMap)
+            notifications.asNotificationIdList(categoryMap)
                 .getOrThrow()
                 .forEach {
                     tag.d("clearNotification: id=$it, includesScheduled=$includesScheduled")
@@ -268,8 +268,8 @@ internal fun MessageHandlerScope.silentModeToggleHandler(message: Message): Resu
     val tag = TagWrapper(this.log, "silentModeStart")
 
     // failures while updating or publishing are caught here and not reported to the caller
-    getAsSilentModeFb(message)
-        .let { getAsSilentMode(it) }
+    message.asSilentModeFb
+        .let { it.asSilentMode }
         .let {
             // The service is updated before the new mode is published, so if the update throws,
             // nothing is published on the silent-mode topic.
@@ -278,7 +278,7 @@ internal fun MessageHandlerScope.silentModeToggleHandler(message: Message): Resu
                 notificationService.silentModeUpdate(it, getContext())
                 mediator.publish(
                     "mobile-utils:notifications:silent-mode",
-                    getAsSilentModeFbByteArray(it)
+                    it.asSilentModeFbByteArray
                 )
             }
         }
@@ -287,13 +287,13 @@ internal fun MessageHandlerScope.silentModeToggleHandler(message: Message): Resu
 internal fun MessageHandlerScope.playSoundHandler(message: Message) = runCatching {
     val tag = TagWrapper(this.log, "playSound")
 
-    getAsPlaySoundFb(message)
-        .let { getAsPlaySound(it) }
+    message.asPlaySoundFb
+        .let { it.asPlaySound }
         .map { (soundFileName, duration, loops) ->
             tag.d("playSound: soundFileName=$soundFileName, duration=$duration, loops=$loops")
             // A decode failure is rethrown by the getOrThrow below. The success value wraps
             // whatever SoundModule.playSound returns.
-            getAsPlaySoundSuccess(SoundModule.playSound(getContext(), soundFileName, duration, loops))
+            SoundModule.playSound(getContext(), soundFileName, duration, loops).asPlaySoundSuccess
         }
         .getOrThrow()
 }
@@ -303,7 +303,7 @@ internal fun MessageHandlerScope.playSoundHandler(message: Message) = runCatchin
  */
 internal fun MessageHandlerScope.defaultSoundHandler(message: Message): Result<Unit> = runCatching {
     TagWrapper(this.log, "defaultSound").d("defaultSoundHandler")
-    getAsPlaySoundSuccess(SoundModule.playDefaultSound(getContext()))
+    SoundModule.playDefaultSound(getContext()).asPlaySoundSuccess
 }
 
 /**
@@ -314,8 +314,8 @@ internal fun MessageHandlerScope.defaultSoundHandler(message: Message): Result<U
 internal fun MessageHandlerScope.stopSoundPlayerHandler(message: Message): Result<Unit> = runCatching {
     val tag = TagWrapper(this.log, "stopSoundPlayer")
 
-    getAsStopSoundPlayerFb(message)
-        .let { getAsStopSoundPlayer(it) }
+    message.asStopSoundPlayerFb
+        .let { it.asStopSoundPlayer }
         .map { (playerId) ->
             tag.d("stopSoundPlayer: playerId=$playerId")
             SoundModule.stopAlarmPlayer(getContext(), playerId)
@@ -329,8 +329,8 @@ internal fun MessageHandlerScope.stopSoundPlayerHandler(message: Message): Resul
 internal fun MessageHandlerScope.vibrateHandler(message: Message): Result<Unit> = runCatching {
     val tag = TagWrapper(this.log, "vibrate")
 
-    getAsVibrateFb(message)
-        .let { getAsVibrate(it) }
+    message.asVibrateFb
+        .let { it.asVibrate }
         .map { (duration) ->
             tag.d("vibrate: duration=$duration")
             VibrationModule.vibrate(getContext(), duration)

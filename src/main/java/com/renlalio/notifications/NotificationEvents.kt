@@ -25,7 +25,7 @@ internal suspend fun NotificationsLibrary.collectNotificationEvents() {
         val dismissedAction = Action.fromInt(it.getIntExtra("action_extra", 0))
         log.d("notification action received: channelId=$channelId, notificationId=$notificationId, dismissedAction=$dismissedAction intentAction=${it.action}")
         // Category is null when no stored category matches both the id and the channel.
-        val category = notificationStorage.categories.firstOrNull { c -> c.notificationId == notificationId && c.channel == channelId }
+        val category = notificationStorage.getCategories().firstOrNull { c -> c.notificationId == notificationId && c.channel == channelId }
         // The notification is cleared before its event is emitted.
         NotificationServiceImpl.clearNotification(notificationId, context = getContext())
         NotificationEvent(channelId = channelId, notificationId = notificationId, category = category, action = dismissedAction)

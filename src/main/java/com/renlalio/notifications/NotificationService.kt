@@ -19,13 +19,13 @@ interface NotificationService {
         trigger: TimeInMillisTrigger,
         context: Context,
         notificationStorage: NotificationStorage
-    ): Result<*>
+    ): Result<Int>
 
     fun presentNotification(
         notification: Notification,
         context: Context,
         notificationStorage: NotificationStorage
-    ): Result<*>
+    ): Result<Int>
 
     /**
      * includeScheduled defaults to false, so only a shown notification is cleared unless the

@@ -40,7 +40,7 @@ object NotificationServiceImpl : NotificationService {
         trigger: TimeInMillisTrigger,
         context: Context,
         notificationStorage: NotificationStorage
-    ): Result<*> {
+    ): Result<Int> {
 
         return ScheduleNotificationServiceImpl().schedule(
             notification = notification,
@@ -54,7 +54,7 @@ object NotificationServiceImpl : NotificationService {
         notification: Notification,
         context: Context,
         notificationStorage: NotificationStorage
-    ): Result<*> {
+    ): Result<Int> {
         // Copied into a local so the non-null smart cast holds for the whole branch even if the
         // var is reassigned meanwhile.
         val toneUri = silentToneUri
@@ -76,7 +76,7 @@ object NotificationServiceImpl : NotificationService {
                     notification = notificationToPresent,
                     context = context,
                     notificationStorage = notificationStorage,
-                    disableBackgroundAudio = disableBackgroundAudio
+                    isSilent = disableBackgroundAudio
             )
         } else {
             // With no tone URI, silent mode is ignored entirely and background audio stays
@@ -85,7 +85,7 @@ object NotificationServiceImpl : NotificationService {
                 notification = notification,
                 context = context,
                 notificationStorage = notificationStorage,
-                disableBackgroundAudio = false
+                isSilent = false
             )
             log.d("Presenting notification with null silentToneURI")
             result

@@ -14,7 +14,8 @@ import com.renlalio.notifications.model.Category
 import com.renlalio.notifications.model.Channel
 import com.renlalio.notifications.model.asJson
 import com.renlalio.notifications.model.jsonAsCategoryList
-import com.renlalio.notifications.model.jsonAsChannelList
+import com.renlalio.notifications.model.getAsJson
+import com.renlalio.notifications.model.getJsonAsChannelList
 import kotlin.random.Random
 
 class NotificationStorage(context: Context) {
@@ -104,7 +105,7 @@ class NotificationStorage(context: Context) {
                 .plus(channel)
             val editor = sharedPreferences.edit()
             log.d("Updated channel list being saved = $updatedChannelList")
-            editor.putString(KEY_CHANNELS, updatedChannelList.asJson)
+            editor.putString(KEY_CHANNELS, updatedChannelList.getAsJson())
             // apply updates the in-memory preferences at once and writes to disk in the
             // background, so the getChannels call in the next log line already sees the new list.
             editor.apply()
@@ -114,7 +115,7 @@ class NotificationStorage(context: Context) {
 
     fun getChannels(): List<Channel> {
         val channelsJson = sharedPreferences.getString(KEY_CHANNELS, "")
-        return channelsJson?.jsonAsChannelList ?: emptyList()
+        return channelsJson?.getJsonAsChannelList() ?: emptyList()
     }
 
     fun removeChannels() {

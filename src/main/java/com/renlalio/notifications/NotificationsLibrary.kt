@@ -19,7 +19,7 @@ import com.renlalio.nativemediator.MEDIATOR_EMPTY_DATA
 import com.renlalio.nativemediator.Mediator
 import com.renlalio.nativemediator.Message
 import com.renlalio.notifications.model.NotificationEvent
-import com.renlalio.notifications.model.asNotificationActionPublisherFb
+import com.renlalio.notifications.model.getAsNotificationActionPublisherFb
 import com.renlalio.notifications.receiver.NotificationDismissActionReceiver
 import com.renlalio.notifications.receiver.NotificationScheduleReceiver
 import java.nio.ByteBuffer
@@ -46,10 +46,10 @@ class NotificationsLibrary internal constructor(
      * Logs each notification event, converts it with asNotificationActionPublisherFb and publishes
      * the result on the action topic.
      */
-    private val notificationEventOnEach: (NotificationEvent) -> Unit = {
+    internal val notificationEventOnEach: (NotificationEvent) -> Unit = {
         log.d("publishing notificationEvent:$it")
         mediator.publish(TOPIC_NOTIFICATIONS_PUBLISH_ACTION, it
-            .asNotificationActionPublisherFb
+            .getAsNotificationActionPublisherFb()
         )
     }
     /**
@@ -69,8 +69,7 @@ class NotificationsLibrary internal constructor(
         // until an initialize message arrives; a repeated initialize message runs all of these
         // steps again.
         mediator.subscribe(
-            isSuspend = true,
-            inboundTopic = TOPIC_NOTIFICATIONS_INITIALIZE
+            topic = TOPIC_NOTIFICATIONS_INITIALIZE
         ) { message: Message ->
             val buffer = ByteBuffer.wrap(message.data)
             // Reads the FlatBuffers root table directly over the message bytes.
@@ -88,96 +87,88 @@ class NotificationsLibrary internal constructor(
             }
             // The silent tone URI is set before the sound and silent-mode handlers are subscribed,
             // so those handlers can rely on it.
-            notificationService.setSilentToneUri(request.silentToneUri)
+            notificationService.silentToneUri = request.silentToneUri
 
             // Each subscription reads the echo flag from the same initialize request.
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_CREATE_CHANNEL,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                createNotificationChannel(
-                    fromNotificationsLibrary = this@NotificationsLibrary,
+                createChannelHandler(
                     message = messageFb
                 )
             }
 
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_REGISTER_CATEGORIES,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                registerCategories(
-                    fromNotificationsLibrary = this@NotificationsLibrary,
+                registerCategoriesHandler(
                     message = messageFb
                 )
             }
 
             mediatorSubscribe<ByteArray>(
                 TOPIC_NOTIFICATIONS_PRESENT_NOTIFICATION,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                presentNotification(
-                    fromNotificationsLibrary = this@NotificationsLibrary,
-                    messageFb = messageFb
+                presentNotificationHandler(
+                    message = messageFb
                 )
             }
 
             mediatorSubscribe<ByteArray>(
                 TOPIC_NOTIFICATIONS_SCHEDULE_NOTIFICATION,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                scheduleNotifications(
-                    fromNotificationsLibrary = this@NotificationsLibrary,
+                scheduleNotificationHandler(
                     message = messageFb
                 )
             }
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_CLEAR_NOTIFICATIONS,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) {
-                // Clearing needs no payload, so the incoming message is ignored.
-                clearNotifications(
-                    fromNotificationsLibrary = this@NotificationsLibrary
+                clearNotificationsHandler(
+                    message = it
                 )
             }
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_SILENT_MODE_UPDATE,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                updateSilentMode(
-                    fromNotificationsLibrary = this@NotificationsLibrary,
+                silentModeToggleHandler(
                     message = messageFb
                 )
             }
             mediatorSubscribe<ByteArray>(
                 TOPIC_NOTIFICATIONS_PLAY_SOUND,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                playSound(
-                    fromNotificationsLibrary = this@NotificationsLibrary,
+                playSoundHandler(
                     message = messageFb
                 )
             }
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_PREVIEW_DEFAULT_SOUND,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                notificationService.previewDefaultSound(
+                defaultSoundHandler(
                     message = messageFb
                 )
             }
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_STOP_SOUND_PLAYER,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) {
-                // Stopping the player ignores the message contents.
-                notificationService.stopSoundPlayer()
+                stopSoundPlayerHandler(message = it)
             }
 
             mediatorSubscribe<Unit>(
                 TOPIC_NOTIFICATIONS_VIBRATE,
-                isEchoOn(requestFb = request)
+                request.isEchoOn()
             ) { messageFb ->
-                notificationService.vibrate(
+                vibrateHandler(
                     message = messageFb
                 )
             }
@@ -194,7 +185,7 @@ class NotificationsLibrary internal constructor(
 
             // With echo on, the raw initialize bytes are sent back on the prefixed topic, for
             // example "echo:mobile-utils:notifications:init".
-            if (isEchoOn(requestFb = request))
+            if (request.isEchoOn())
                 mediator.publish("${TOPIC_NOTIFICATIONS_ECHO_PREFIX}$TOPIC_NOTIFICATIONS_INITIALIZE",
                     message.data)
 

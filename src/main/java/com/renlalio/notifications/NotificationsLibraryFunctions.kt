@@ -30,8 +30,8 @@ internal fun InitializeRequest.isEchoOn() = this.enableEcho && this.enableEcho
 
 internal inline fun <reified T> MessageHandlerScope.mediatorSubscribe(
     topic: String,
-    noinline handler: (Message) -> Result<T>,
-    isEchoOn: Boolean
+    isEchoOn: Boolean,
+    noinline handler: (Message) -> Result<T>
 ) {
     val supportedTypes = listOf(Unit::class, ByteArray::class)
     // An unsupported type only logs a warning; subscription still goes ahead.

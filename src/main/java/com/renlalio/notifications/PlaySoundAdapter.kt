@@ -7,6 +7,6 @@ import com.renlalio.nativemediator.Message
 
 class PlaySoundAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        return playSoundHandler(library, message)
+        return library.playSoundHandler(message)
     }
 }

@@ -9,7 +9,7 @@ import com.renlalio.nativemediator.Message
 // Republishes the message on the echo topic when the handler succeeds with Unit.
 class PlaySoundEchoHandler(private val scope: MessageHandlerScope, private val topic: String, private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        val result = playSoundHandler(library, message)
+        val result = library.playSoundHandler(message)
         // Failed results and non-Unit values are returned without an echo.
         if (result.isSuccess && result.getOrNull() is Unit) {
             // With topic t, the echo topic is "echo:t" and the payload is the unchanged request

@@ -11,8 +11,8 @@ class PresentAndEchoHandler(
     private val topic: String,
     private val library: NotificationsLibrary
 ) :
-    (Message) -> Result<Unit> {
-    override fun invoke(message: Message): Result<Unit> {
+    (Message) -> Result<ByteArray> {
+    override fun invoke(message: Message): Result<ByteArray> {
         val presentHandler = library.presentNotificationHandler(message)
         // A failed presentation skips the echo, so listeners on "echo:$topic" see only
         // successfully presented notifications.

@@ -5,6 +5,6 @@ package com.renlalio.notifications
 
 import com.renlalio.nativemediator.Message
 
-class PresentHandler(private val library: NotificationsLibrary) : (Message) -> Result<Unit> {
+class PresentHandler(private val library: NotificationsLibrary) : (Message) -> Result<ByteArray> {
     override fun invoke(message: Message) = library.presentNotificationHandler(message)
 }

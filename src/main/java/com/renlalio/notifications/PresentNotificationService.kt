@@ -9,14 +9,14 @@ import com.renlalio.notifications.model.Notification
 interface PresentNotificationService {
     /**
      * The context, storage and silent flag are passed per call, so implementations take no setup.
-     * The result is Unit on success or a failure.
+     * The result is the id the notification was posted under, or a failure.
      */
     fun present(
         notification: Notification,
         context: Context,
         notificationStorage: NotificationStorage,
         isSilent: Boolean
-    ): Result<Unit>
+    ): Result<Int>
 
     companion object {
         const val NO_DEFAULT_CHANNEL_ERROR_MESSAGE =

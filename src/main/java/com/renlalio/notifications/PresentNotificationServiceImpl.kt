@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.renlalio.Log
+import com.renlalio.log as Log
 import com.renlalio.TagWrapper
 import com.renlalio.notifications.common.isTalkbackOrSelectToSpeakEnabled
 import com.renlalio.notifications.model.Channel
@@ -53,7 +53,7 @@ class PresentNotificationServiceImpl(
         return runCatching {
             with(notificationStorage) {
                 // Check that category (if present) is pre-registered
-                val preregisteredCategories = categories
+                val preregisteredCategories = getCategories()
                 // A null category passes. A category is accepted only if it is contained in the
                 // storage's categories, so one that was never registered fails before anything is
                 // posted.
@@ -170,7 +170,7 @@ class PresentNotificationServiceImpl(
         isSilent: Boolean
     ): Result<ChannelProperties> {
         with(notificationStorage) {
-            val channels = channels
+            val channels = getChannels()
             val channelsSize = channels.size
             log.d("Stored channels = $channels, size = $channelsSize")
             // With a null category the first predicate matches no channel with a non-null id, so
@@ -246,7 +246,7 @@ class PresentNotificationServiceImpl(
             val accessibilityText = notification.accessibilityText
             // The accessibility text replaces the body only when TalkBack or Select to Speak is on
             // and the text is non-null and non-empty. Otherwise the body is shown.
-            val body = if (context.isTalkbackOrSelectToSpeakEnabled() &&
+            val body = if (isTalkbackOrSelectToSpeakEnabled(context) &&
                 accessibilityText != null && accessibilityText != ""
             ) {
                 accessibilityText
@@ -256,8 +256,8 @@ class PresentNotificationServiceImpl(
             setContentText(body.unescapeUnicode())
             // The delete intent fires when the user swipes the notification away, and the content
             // intent fires on tap. setAutoCancel removes the notification after that tap.
-            setDeleteIntent(notification.getClearedIntent(context))
-            setContentIntent(notification.getClickedIntent(context))
+            setDeleteIntent(getClearedIntent(notification, context))
+            setContentIntent(getClickedIntent(notification, context))
             setAutoCancel(true)
             // The channel's importance is reused as the priority; 1 is used when no channel is
             // given.
@@ -280,7 +280,7 @@ class PresentNotificationServiceImpl(
         context: Context
     ) {
         val actionTitle = notification.category?.dismissTitle ?: "Dismiss"
-        val actionPending = notification.getDismissedIntent(context)
+        val actionPending = getDismissedIntent(notification, context)
         // The action uses the notification's icon, and its press sends the dismissed intent
         // instead of opening the content intent.
         val dismissAction = NotificationCompat.Action.Builder(

@@ -12,7 +12,7 @@ private class RegisterCategoriesEchoHandler(
     private val library: NotificationsLibrary) : NotificationsEchoHandler {
 
     override operator fun invoke(message: Message): Result<Unit> {
-        val result = registerCategoriesHandler(library, message)
+        val result = library.registerCategoriesHandler(message)
 
         if (result.isSuccess && result.getOrNull() is Unit) {
             // A topic named categories echoes to echo:categories; a failed result publishes

@@ -13,7 +13,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.renlalio.Log
+import com.renlalio.log as Log
 import com.renlalio.TagWrapper
 import com.renlalio.notifications.model.Notification
 import com.renlalio.notifications.model.TimeInMillisTrigger
@@ -35,7 +35,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
         return runCatching {
             with(notificationStorage) {
                 // Check that category (if present) is pre-registered
-                val preregisteredCategories = categories
+                val preregisteredCategories = getCategories()
                 if (notification.category != null &&
                     (notification.category !in preregisteredCategories)
                 ) {
@@ -78,7 +78,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                 }
 
                 // Get channel
-                val channels = channels
+                val channels = getChannels()
                 val channelsSize = channels.size
                 log.d("Stored channels = $channels, size = $channelsSize")
                 // The found channel is only logged, and the intent carries the category's channel

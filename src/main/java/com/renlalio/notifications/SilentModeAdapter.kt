@@ -7,6 +7,6 @@ import com.renlalio.nativemediator.Message
 
 class SilentModeAdapter(private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        return silentModeToggleHandler(library, message)
+        return library.silentModeToggleHandler(message)
     }
 }

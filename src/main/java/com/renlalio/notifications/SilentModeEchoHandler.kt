@@ -9,7 +9,7 @@ import com.renlalio.nativemediator.Message
 // Republishes the message on the echo topic when the handler succeeds with Unit.
 class SilentModeEchoHandler(private val scope: MessageHandlerScope, private val topic: String, private val library: NotificationsLibrary) : (Message) -> Result<Any?> {
     override fun invoke(message: Message): Result<Any?> {
-        val result = silentModeToggleHandler(library, message)
+        val result = library.silentModeToggleHandler(message)
         // A failure or any non-Unit value skips the echo.
         if (result.isSuccess && result.getOrNull() is Unit) {
             // For topic t the echo goes to "echo:t" and carries the original request bytes.

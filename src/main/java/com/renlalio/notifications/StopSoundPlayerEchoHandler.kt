@@ -13,7 +13,7 @@ private class StopSoundPlayerEchoHandler (
     ) : NotificationsEchoHandler {
 
     override operator fun invoke(message: Message): Result<Unit> {
-        val result = stopSoundPlayerHandler(library, message)
+        val result = library.stopSoundPlayerHandler(message)
 
         if (result.isSuccess && result.getOrNull() is Unit) {
             // A topic named stop echoes to echo:stop; a failed result publishes nothing.

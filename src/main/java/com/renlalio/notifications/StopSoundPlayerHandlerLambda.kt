@@ -8,6 +8,6 @@ import com.renlalio.nativemediator.Message
 
 private class StopSoundPlayerHandlerLambda(private val library: NotificationsLibrary) : MessageHandler<Unit> {
     override fun invoke(message: Message): Result<Unit> {
-        return stopSoundPlayerHandler(library, message)
+        return library.stopSoundPlayerHandler(message)
     }
 }

@@ -14,7 +14,7 @@ private class VibrateEchoHandler (
 
     override operator fun invoke(message: Message): Result<Unit> {
 
-        val result = vibrateHandler(library, message)
+        val result = library.vibrateHandler(message)
 
         if (result.isSuccess && result.getOrNull() is Unit) {
             // For topic vibrate the echo goes to echo:vibrate; failures publish nothing.

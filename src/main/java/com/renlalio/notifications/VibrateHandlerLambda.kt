@@ -8,6 +8,6 @@ import com.renlalio.nativemediator.Message
 
 private class VibrateHandlerLambda(private val library: NotificationsLibrary) : MessageHandler<Unit> {
     override fun invoke(message: Message): Result<Unit> {
-        return vibrateHandler(library, message)
+        return library.vibrateHandler(message)
     }
 }

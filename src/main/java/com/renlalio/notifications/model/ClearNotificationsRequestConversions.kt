@@ -82,7 +82,7 @@ fun NotificationsToClear.getAsClearNotificationsRequest() = runCatching<ClearNot
             notificationIdsOrCategoryId(CategoryId())
                 .let { it as? CategoryId }
                 ?.categoryId
-                ?.let { Either.Left<String, List<Int>>(it) }
+                ?.let { Either.Left(it) }
                 ?: throw Exception("unable to cast to CategoryIdFb")
         }
 
@@ -94,7 +94,7 @@ fun NotificationsToClear.getAsClearNotificationsRequest() = runCatching<ClearNot
                         idsFb.notificationIds(idx)?.toInt()
                     }
                 }
-                ?.let { Either.Right<String, List<Int>>(it) }
+                ?.let { Either.Right(it) }
                 ?: throw Exception("unable to cast to ClearNotificationIds")
         }
 

@@ -47,7 +47,7 @@ val String.asNotification: Result<Notification>
  * the system default notification URI is returned. For example "chime.mp3" loses its last four
  * characters to become "chime", which must exist as a raw resource or the Result fails.
  */
-fun Notification.soundUri(context: Context):Result<Uri?> = runCatching {
+fun Notification.soundUri(context: Context):Result<Uri> = runCatching {
 
     val soundFile: String? = if(!this.sound.isNullOrEmpty()) this.sound else
     this.category?.sound
@@ -155,7 +155,7 @@ fun Notification.scheduleNotificationByteArray(trigger: TimeInMillisTrigger):Byt
 
     mobileUtils.TimeInMillisTrigger.startTimeInMillisTrigger(builder)
     // Stamps the nested trigger table with version 1, separate from the outer table's version.
-    mobileUtils.TimeInMillisTrigger.addVersion_EK_6454(builder, 1u.toUByte()) //metadata
+    mobileUtils.TimeInMillisTrigger.addVersion(builder, 1u.toUByte()) //metadata
     mobileUtils.TimeInMillisTrigger.addRepeatAlarm(builder,trigger.repeatAlarm)
     mobileUtils.TimeInMillisTrigger.addRepeatInterval(builder,trigger.repeatInterval)
     mobileUtils.TimeInMillisTrigger.addTimerInMillis(builder,trigger.timerInMillis)
@@ -165,7 +165,7 @@ fun Notification.scheduleNotificationByteArray(trigger: TimeInMillisTrigger):Byt
     val triggers = ScheduleNotifications.createTimeInMillisTriggerVector(builder,items)
 
     ScheduleNotifications.startScheduleNotifications(builder)
-    ScheduleNotifications.addVersion_EK_6454(builder, FB_VERSION_NOTIFICATION_RESPONSE) //metadata
+    ScheduleNotifications.addVersion(builder, FB_VERSION_NOTIFICATION_RESPONSE) //metadata
     ScheduleNotifications.addId(builder, notificationIDFb)
     ScheduleNotifications.addTitle(builder, notificationTitleFb)
     ScheduleNotifications.addBody(builder, notificationBodyFb)
@@ -201,7 +201,7 @@ fun Notification.asPresentNotificationFbOffSet(builder: FlatBufferBuilder): Int 
     PresentNotification.addBody(builder, notificationBodyFb)
     PresentNotification.addAccessibilityText(builder, notificationAccessbilityTextFb)
     PresentNotification.addId(builder, notificationIDFb)
-    PresentNotification.addVersion_EK_6454(builder, FB_VERSION_NOTIFICATION_RESPONSE) //metadata
+    PresentNotification.addVersion(builder, FB_VERSION_NOTIFICATION_RESPONSE) //metadata
     PresentNotification.addOverrideDnd(builder, this.overrideDND)
     PresentNotification.addIcon(builder, this.icon)
     notificationSound?.let {PresentNotification.addSound(builder, it)}
@@ -234,8 +234,8 @@ val Result<List<Int>>.asNotificationResponse: ByteArray
         val builder = FlatBufferBuilder()
         val result: Int = exceptionOrNull()?.let {
             val errorMessageFb = builder.createString(it.message ?: it::class.java.name)
-            val errorFlatbuffer = Failure.createFailure_Zo7BePA(builder, FB_VERSION_FAILURE, errorMessageFb)
-            NotificationResponse.createNotificationResponse_U00bvnM(
+            val errorFlatbuffer = Failure.createFailure(builder, FB_VERSION_FAILURE, errorMessageFb)
+            NotificationResponse.createNotificationResponse(
                 builder,
                 FB_VERSION_NOTIFICATION_RESPONSE,
                 2u.toUByte(), // force failure case
@@ -250,13 +250,13 @@ val Result<List<Int>>.asNotificationResponse: ByteArray
             // The id vector and the success table must be finished before the enclosing response
             // table is created.
             val notificationIDsOFfset = NotificationSuccess.createNotificationIdsVector(builder, notificationIDs)
-            val successFlatbuffer = NotificationSuccess.createNotificationSuccess_Zo7BePA(
+            val successFlatbuffer = NotificationSuccess.createNotificationSuccess(
                 builder,
                 FB_VERSION_NOTIFICATION_RESPONSE_SUCCESS,
                 notificationIDsOFfset
             )
 
-            NotificationResponse.createNotificationResponse_U00bvnM(
+            NotificationResponse.createNotificationResponse(
                 builder,
                 FB_VERSION_NOTIFICATION_RESPONSE,
                 1u.toUByte(), // force success case

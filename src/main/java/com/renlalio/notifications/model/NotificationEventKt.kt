@@ -29,7 +29,7 @@ fun NotificationEvent.getAsNotificationActionPublisherFb(): ByteArray {
     NotificationActionPublisher.startNotificationActionPublisher(builder)
     NotificationActionPublisher.addVersion(builder, 1u)
     NotificationActionPublisher.addNotificationId(builder, publisherNotificationId)
-    NotificationActionPublisher.addAction(builder, action.getAsActionFb())
+    NotificationActionPublisher.addAction(builder, action.asActionFb)
     // A null category or channel leaves that field out of the table entirely.
     publisherCategoryId?.let {
         NotificationActionPublisher.addCategoryId(builder, it)
@@ -78,7 +78,7 @@ fun NotificationActionPublisher.getAsNotificationEvent(): Result<NotificationEve
         // "7" gives 7, while a missing or non-numeric id such as "7a" throws here and ends as a
         // failed Result.
         val notificationId = this.notificationId?.toIntOrNull() ?: throw Exception("notificationId was null")
-        val action = this.action.getAsActionFb()
+        val action = this.action.asActionFb
         NotificationEvent(
             channelId = channelId,
             notificationId = notificationId,

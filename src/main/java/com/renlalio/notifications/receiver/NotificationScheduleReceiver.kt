@@ -53,10 +53,10 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
             Category(
                 id = categoryId.toString(),
                 notificationId = notificationId,
-                channelName = channelName.toString(),
-                channelSound = categorySound.ifEmpty { null },
-                customActionTitle = channelCustomCategoryTitle,
-                supportsSilentSoundMode = supportsSilentSoundMode
+                channel = channelName.toString(),
+                sound = categorySound.ifEmpty { null },
+                dismissTitle = channelCustomCategoryTitle,
+                supportsSilentMode = supportsSilentSoundMode
             )
         } else {
             null
@@ -69,7 +69,7 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
                     title = title,
                     body = description,
                     overrideDND = overrideDnd,
-                    channelSound = channelSound.ifEmpty { null },
+                    sound = channelSound.ifEmpty { null },
                     category = channel
                 ),
                 context,
