@@ -43,7 +43,7 @@ class NotificationsLibrary internal constructor(
     override val log = TagWrapper(untaggedLogger, "NotificationsLibrary")
 
     /**
-     * Logs each notification event, converts it with asNotificationActionPublisherFb and publishes
+     * Logs each notification event, converts it with getAsNotificationActionPublisherFb and publishes
      * the result on the action topic.
      */
     internal val notificationEventOnEach: (NotificationEvent) -> Unit = {
