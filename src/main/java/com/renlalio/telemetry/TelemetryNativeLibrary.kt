@@ -62,7 +62,7 @@ internal class TelemetryNativeLibrary(
   init {
     mediator.subscribe(
       true,
-      TOPIC_TELEMETRY_NATIVE_INITIALIZE
+      topic = TOPIC_TELEMETRY_NATIVE_INITIALIZE
     ) { msg: Message ->
       logger.d("got initialize: " + msg.topic)
 
@@ -72,7 +72,7 @@ internal class TelemetryNativeLibrary(
       val initializeRequest = InitializeRequest.getRootAsInitializeRequest(rawMessage)
 
       logger.d("initialize: log level=${initializeRequest.logLevel}")
-      BrazeLogger.setLogLevel(initializeRequest.logLevel)
+      BrazeLogger.logLevel = initializeRequest.logLevel
 
       // If any required field is missing, Braze is left untouched, but initialized is still
       // published below.
@@ -115,7 +115,7 @@ internal class TelemetryNativeLibrary(
 
     mediator.subscribe(
       true,
-      TOPIC_TELEMETRY_NATIVE_BRAZE_CONFIG_UPDATED
+      topic = TOPIC_TELEMETRY_NATIVE_BRAZE_CONFIG_UPDATED
     ) { msg: Message ->
       handleBrazeConfigUpdated(msg)
       MEDIATOR_EMPTY_DATA
