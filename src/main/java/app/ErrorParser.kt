@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import com.braze.support.JsonUtils
+import com.braze.support.getOptionalString
 
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -46,10 +46,10 @@ abstract class ErrorParser {
 
         @JvmStatic
         fun parseAuthError(responseJson: JSONObject, apiRequest: ApiRequest): AuthError? {
-            val message = JsonUtils.getOptionalString(responseJson, "error")
+            val message = responseJson.getOptionalString("error")
             val authErrorJson = responseJson.optJSONObject("auth_error")
             if (authErrorJson != null) {
-                val reason = JsonUtils.getOptionalString(authErrorJson, "reason")
+                val reason = authErrorJson.getOptionalString("reason")
                 val errorCode = authErrorJson.optInt("error_code", -1)
                 return AuthErrorResponse(apiRequest, errorCode, reason, message)
             }
@@ -67,7 +67,7 @@ abstract class ErrorParser {
         fun parseOptionalAuthError(responseJson: JSONObject, apiRequest: ApiRequest): OptionalAuthError? {
             val optionalAuthErrorJson = responseJson.optJSONObject("optional_auth_error")
             if (optionalAuthErrorJson != null) {
-                val reason = JsonUtils.getOptionalString(optionalAuthErrorJson, "reason")
+                val reason = optionalAuthErrorJson.getOptionalString("reason")
                 val errorCode = optionalAuthErrorJson.optInt("error_code", -1)
                 return OptionalAuthError(apiRequest, errorCode, reason)
             }

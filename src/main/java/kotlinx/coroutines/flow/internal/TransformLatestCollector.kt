@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package kotlinx.coroutines.flow.internal
 
 import android.content.Context
@@ -44,7 +45,7 @@ class TransformLatestCollector<T, R> internal constructor(
             previousFlowJob.join()
         }
         previousFlow.element = scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            latest.transform(collector, value)
+            latest.transform.invoke(collector, value)
         }
     }
 

@@ -1,0 +1,6 @@
+/*
+ * Any other error message in the response.
+ */
+package app
+
+class ApiError(val message: String, val apiRequest: ApiRequest) : AuthError

@@ -1,0 +1,6 @@
+/*
+ * An error that ErrorParser.parseAuthError reads from an API response.
+ */
+package app
+
+interface AuthError
