@@ -1,0 +1,20 @@
+/*
+ * Read side of a BLE request on one characteristic: slot 0 is the version byte, then the
+ * unsigned 32-bit connection handle and the characteristic's number from the connect event.
+ */
+package com.renlalio.sensorComm.ble.model;
+
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public final class ReadCharacteristicRequest extends Table {
+  public static ReadCharacteristicRequest getRootAsReadCharacteristicRequest(ByteBuffer _bb) { return getRootAsReadCharacteristicRequest(_bb, new ReadCharacteristicRequest()); }
+  public static ReadCharacteristicRequest getRootAsReadCharacteristicRequest(ByteBuffer _bb, ReadCharacteristicRequest obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public ReadCharacteristicRequest __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+
+  public long handle() { int o = __offset(6); return o != 0 ? (long)bb.getInt(o + bb_pos) & 0xFFFFFFFFL : 0L; }
+  public int characteristicId() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+}
