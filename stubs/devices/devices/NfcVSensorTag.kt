@@ -1,10 +1,9 @@
 /*
  * Stand-in for a device: an NFC-V (ISO 15693) sensor tag, with the system NFC service's side of
- * talking to it, which Robolectric's shadows lack (NfcV's connect and transceive go through that
- * service). tag() is the android.nfc.Tag that a discovery intent carries. The tag holds blocks of
- * memory and answers Read Single Block (0x20); any other command gets the ISO 15693 error
- * "command not supported". With present set to false it has left the field: connecting fails
- * and nothing is answered.
+ * talking to it. Robolectric's shadows connect and close a tag technology but cannot answer
+ * NfcV.transceive, which goes through that service; this object answers it. tag() is the
+ * android.nfc.Tag that a discovery intent carries. The tag holds blocks of memory and answers
+ * Read Single Block (0x20); any other command gets the ISO 15693 error "command not supported".
  */
 package devices
 
@@ -19,18 +18,10 @@ import android.os.Bundle
 class NfcVSensorTag(private val id: ByteArray, blockCount: Int = 64, blockSize: Int = 8) : INfcTag.Stub() {
     val blocks = Array(blockCount) { ByteArray(blockSize) }
 
-    @Volatile
-    var present = true
+    /** Marked connected for NfcV up front: the shadowed connect() does not tell the Tag. */
+    fun tag() = Tag(id, intArrayOf(TagTechnology.NFC_V), arrayOf(Bundle()), 1, 1L, this).apply { setConnectedTechnology(TagTechnology.NFC_V) }
 
-    fun tag() = Tag(id, intArrayOf(TagTechnology.NFC_V), arrayOf(Bundle()), 1, 1L, this)
-
-    override fun connect(nativeHandle: Int, technology: Int) = if (present) ErrorCodes.SUCCESS else ErrorCodes.ERROR_CONNECT
-    override fun reconnect(nativeHandle: Int) = connect(nativeHandle, TagTechnology.NFC_V)
-    override fun isPresent(nativeHandle: Int) = present
-
-    override fun transceive(nativeHandle: Int, data: ByteArray, raw: Boolean) =
-        if (present) TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer(data))
-        else TransceiveResult(TransceiveResult.RESULT_TAGLOST, null)
+    override fun transceive(nativeHandle: Int, data: ByteArray, raw: Boolean) = TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer(data))
 
     /** A request is flags, command, the 8-byte UID when the addressed flag (0x20) is set, block number. */
     private fun answer(request: ByteArray): ByteArray {
@@ -39,6 +30,11 @@ class NfcVSensorTag(private val id: ByteArray, blockCount: Int = 64, blockSize: 
         val block = request.getOrNull(at)?.let { blocks.getOrNull(it.toInt() and 0xFF) } ?: return byteArrayOf(1, 0x10)
         return byteArrayOf(0) + block
     }
+
+    override fun isTagUpToDate(cookie: Long) = true
+    override fun isPresent(nativeHandle: Int) = true
+    override fun connect(nativeHandle: Int, technology: Int) = ErrorCodes.SUCCESS
+    override fun reconnect(nativeHandle: Int) = ErrorCodes.SUCCESS
 
     // NfcV calls none of these.
     override fun getTechList(nativeHandle: Int) = intArrayOf(TagTechnology.NFC_V)
@@ -55,5 +51,4 @@ class NfcVSensorTag(private val id: ByteArray, blockCount: Int = 64, blockSize: 
     override fun canMakeReadOnly(ndefType: Int) = false
     override fun getMaxTransceiveLength(technology: Int) = 253
     override fun getExtendedLengthApdusSupported() = false
-    override fun isTagUpToDate(cookie: Long) = true
 }

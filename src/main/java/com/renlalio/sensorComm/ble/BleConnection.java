@@ -908,6 +908,14 @@ public class BleConnection implements ITimerClient {
     }
 
     /**
+     * Returns once the state machine has finished any event in progress (fire holds its lock), so
+     * a response sent from a transition's own thread sees that transition's target state.
+     */
+    public void awaitTransition() {
+        synchronized (fsm) { }
+    }
+
+    /**
      * Runs on a new thread so the caller returns immediately; the outcome arrives later as a
      * published event.
      */

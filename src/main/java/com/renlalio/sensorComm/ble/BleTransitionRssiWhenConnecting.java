@@ -10,6 +10,8 @@ public class BleTransitionRssiWhenConnecting implements EventHandler<BleRssiEven
     @Override
     public void handleEvent(BleRssiEvent event) {
         Thread thread = new Thread(() -> {
+            // Waits until this transition has reached connected, which the response reads.
+            event.getConnection().awaitTransition();
             // Locks the connection object to serialize with other code synchronized on it. Any
             // exception is swallowed, so a failed response leaves no trace.
             synchronized (event.getConnection()) {
