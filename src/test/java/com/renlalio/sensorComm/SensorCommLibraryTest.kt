@@ -88,7 +88,7 @@ class SensorCommLibraryTest {
     private fun initialize(): Boolean {
         SensorCommLibrary(mediator, LogCat, { app })
         val init = FlatBufferBuilder().run { finish(InitializeRequest.createInitializeRequest(this, 1, 4)); sizedByteArray() }
-        return fields(send(SensorCommLibrary.TOPIC_INITIALIZE, init)).byte(1) != 0
+        return answer(SensorCommLibrary.TOPIC_INITIALIZE, init)
     }
 
     @Test
