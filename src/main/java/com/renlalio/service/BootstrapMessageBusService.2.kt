@@ -212,30 +212,22 @@ class BootstrapMessageBusService :
     private fun startIntervalFlow(interval: Duration) {
         log.d("startIntervalFlow(interval = [$interval])")
 
-        intervalFlowJob = launch {
-            while (true) {
-                intervalFlow.emit(Date())
-                delay(interval)
-            }
-        }
+        intervalFlowJob = launch { IntervalPublisher(interval.inWholeMilliseconds, this@BootstrapMessageBusService)(this) }
         log.d("start interval Flow watcher")
-        launch { intervalFlow.map { it.time }.runningReduce { a, _ -> a }.collect() }
+        launch { intervalFlow.map { it.time }.runningReduce(IntervalCheck(this@BootstrapMessageBusService)).collect() }
     }
 
     private fun startBackgroundSensorService(interval: Duration) {
         log.d("startBackgroundSensorService(interval = [$interval])")
         backgroundSensorServiceFlowJob?.cancel()
         backgroundSensorServiceFlowJob = launch {
-            while (true) {
-                backgroundSensorServiceFlow.emit(Date())
-                delay(interval)
-            }
+            BackgroundSensorPublisher(interval.inWholeMilliseconds, this@BootstrapMessageBusService)(this)
         }
 
         log.d("start background sensor service interval Flow watcher")
-        launch { backgroundSensorServiceFlow.map { it.time }.runningReduce { a, _ -> a }.collect() }
+        launch { backgroundSensorServiceFlow.map { it.time }.runningReduce(BackgroundSensorIntervalCheck(this@BootstrapMessageBusService)).collect() }
         log.d("start background sensor service Flow executor")
-        launch { backgroundSensorServiceFlow.onEach { }.collect() }
+        launch { backgroundSensorServiceFlow.onEach(BackgroundSensorDispatch(this@BootstrapMessageBusService)::invoke).collect() }
     }
 
     private fun stopBackgroundSensorService() {
@@ -326,10 +318,10 @@ class BootstrapMessageBusService :
     fun subscribeForegroundingTopics() {
         log.d("subscribeForegroundingTopics()")
         mediator?.run {
-            subscribe(topic = TOPIC_MEDIATOR_SERVICE_PROMOTE_FOREGROUND) { _, _ -> }
-            subscribe(topic = TOPIC_MEDIATOR_SERVICE_DEMOTE_FOREGROUND) { _, _ -> }
-            subscribe(topic = TOPIC_MEDIATOR_SERVICE_FOREGROUND_STATUS) { _, _ -> }
-            subscribe(true, topic = TOPIC_MEDIATOR_SERVICE_INIT_APP_STOPPED_MESSAGE_FLOW) { _, _ -> }
+            subscribe(topic = TOPIC_MEDIATOR_SERVICE_PROMOTE_FOREGROUND, handler = PromoteForegroundHandlerRef(this@BootstrapMessageBusService))
+            subscribe(topic = TOPIC_MEDIATOR_SERVICE_DEMOTE_FOREGROUND, handler = DemoteForegroundHandlerRef(this@BootstrapMessageBusService))
+            subscribe(topic = TOPIC_MEDIATOR_SERVICE_FOREGROUND_STATUS, handler = ForegroundStatusHandlerRef(this@BootstrapMessageBusService))
+            subscribe(true, topic = TOPIC_MEDIATOR_SERVICE_INIT_APP_STOPPED_MESSAGE_FLOW, handler = StartAppStoppedMediatorPublisherRef(this@BootstrapMessageBusService))
         } ?: log.e("mediator was null, can't subscribe to foregrounding topics")
     }
 
@@ -575,7 +567,8 @@ class BootstrapMessageBusService :
 
         val scannerFlow = LocaleChangedBroadcastReceiver.localeChangeFlow.runningFold(
             this.resources.configuration.locales,
-        ) { a, _ -> a }
+            LocaleChangeTransform(this)::invoke,
+        )
 
         scannerFlow.collect()
     }

@@ -10,7 +10,7 @@ import com.renlalio.service.model.ConfigChangeLocale
 import com.renlalio.service.model.asConfigChangeLocaleFb
 import com.renlalio.service.model.asLanguageTagSet
 
-private class LocaleChangeTransform(private val service: BootstrapMessageBusService) {
+internal class LocaleChangeTransform(private val service: BootstrapMessageBusService) {
     suspend inline operator fun invoke(prev: LocaleList, new: LocaleList): LocaleList {
         // Equal lists publish nothing, and a null mediator also skips publishing.
         if (prev != new) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 interface MessageHandlerScope {
     val log: Logger
     val scope: CoroutineScope
-    val mediator: Mediator
+    val mediator: Mediator?
     fun isForeground(): Boolean
     fun isForegroundServicePermissionsGranted(): Boolean
     fun foreground(notification: Notification): Result<Unit>

@@ -6,7 +6,7 @@ package com.renlalio.service
 
 import com.renlalio.nativemediator.Message
 
-private class StartAppStoppedMediatorPublisherRef(private val receiver: MessageHandlerScope) :
+internal class StartAppStoppedMediatorPublisherRef(private val receiver: MessageHandlerScope) :
     suspend (Message) -> ByteArray {
     override suspend operator fun invoke(message: Message): ByteArray {
         return receiver.startAppStoppedMediatorPublisher(message)
