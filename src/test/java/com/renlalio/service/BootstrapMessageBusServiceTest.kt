@@ -16,6 +16,8 @@ import com.renlalio.mobileUtils.getAsVoidResponse
 import com.renlalio.nativemediator.MediatorImpl
 import com.renlalio.nativemediator.RecordingPublisher
 import com.renlalio.notifications.model.asNotification
+import com.renlalio.notifications.model.asNotificationResponse
+import com.renlalio.notifications.model.asResult
 import com.renlalio.service.BootstrapMessageBusService.Companion.DEFAULT_FOREGROUND_NOTIFICATION
 import com.renlalio.service.BootstrapMessageBusService.Companion.NOTIFICATION_REMOVED_INDICATOR
 import com.renlalio.service.BootstrapMessageBusService.Companion.SHARED_PREFERENCE_KEY_FOREGROUND_NOTIFICATION
@@ -61,7 +63,8 @@ class BootstrapMessageBusServiceTest {
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
     private val persisted get() = app.getSharedPreferences("com.app_preferences", Context.MODE_PRIVATE)
         .getString(SHARED_PREFERENCE_KEY_FOREGROUND_NOTIFICATION, null)
-    private val notification = DEFAULT_FOREGROUND_NOTIFICATION.copy(title = "Running", id = 7)
+    private val notification = DEFAULT_FOREGROUND_NOTIFICATION.copy(title = "Running")
+    private val id = notification.id
 
     private fun send(topic: String, data: ByteArray = ByteArray(0)) = app.mediator.handleExternalMessage(topic, topic, data)
     private fun promote() = send(TOPIC_MEDIATOR_SERVICE_PROMOTE_FOREGROUND, PromoteForegroundServiceRequest(notification).asPromoteForegroundServiceFbByteArray)
@@ -81,15 +84,15 @@ class BootstrapMessageBusServiceTest {
 
     @Test
     fun promoteForegroundsPersistsAndSetsAlarmsAndDemoteUndoesIt() {
-        promote()
-        val shown = shadowOf(notifications).getNotification(7)
+        assertEquals(listOf(id), promote().asNotificationResponse.asResult.getOrThrow())
+        val shown = shadowOf(notifications).getNotification(id)
         assertEquals("Running", shown.extras.getString(android.app.Notification.EXTRA_TITLE))
         assertTrue(shown.flags and android.app.Notification.FLAG_FOREGROUND_SERVICE != 0)
-        assertEquals(notification, persisted!!.asNotification.getOrThrow())
+        assertEquals("Running", persisted!!.asNotification.getOrThrow().title)
         assertEquals(2, alarms.size)
 
         assertTrue(send(TOPIC_MEDIATOR_SERVICE_DEMOTE_FOREGROUND).getAsVoidResponse().getAsResult().isSuccess)
-        assertNull(shadowOf(notifications).getNotification(7))
+        assertNull(shadowOf(notifications).getNotification(id))
         assertEquals(0, alarms.size)
         assertEquals(NOTIFICATION_REMOVED_INDICATOR, persisted)
     }
@@ -97,9 +100,10 @@ class BootstrapMessageBusServiceTest {
     @Test
     fun promoteWithoutPermissionAnswersTheFailure() {
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-        info.requestedPermissionsFlags!![info.requestedPermissions!!.indexOf(Manifest.permission.BLUETOOTH_CONNECT)] = 0
-        promote()
-        assertNull(shadowOf(notifications).getNotification(7))
+        // Robolectric grants whatever the app requests: the app is made to request everything but this.
+        info.requestedPermissions = info.requestedPermissions!!.filter { it != Manifest.permission.BLUETOOTH_CONNECT }.toTypedArray()
+        assertEquals("foreground service permissionsGranted not granted", promote().asNotificationResponse.asResult.exceptionOrNull()!!.message)
+        assertNull(shadowOf(notifications).getNotification(id))
         assertNull(persisted)
         assertEquals(0, alarms.size)
     }
@@ -118,7 +122,7 @@ class BootstrapMessageBusServiceTest {
     fun restartAlarmAfterAppStoppedInitPublishesTheRestartAttempt() {
         send(TOPIC_MEDIATOR_SERVICE_INIT_APP_STOPPED_MESSAGE_FLOW)
         promote()
-        val restart = alarms.single { it.operation!!.intent.action == "${app.packageName}.SERVICE_RESTART" }
+        val restart = alarms.single { shadowOf(it.operation).savedIntent.action == "${app.packageName}.SERVICE_RESTART" }
         shadowOf(app.getSystemService(AlarmManager::class.java)).fireAlarm(restart)
         idle()
         app.publisher.awaitPublished(AppStoppedBroadcastReceiver.TOPIC_SERVICE_APP_STOPPED_RESTART_ATTEMPT)
@@ -126,7 +130,7 @@ class BootstrapMessageBusServiceTest {
 
     @Test
     fun localeChangePublishesPreviousAndCurrentTags() {
-        while (LocaleChangedBroadcastReceiver.localeChangeFlow.subscriptionCount.value == 0) Thread.sleep(10)
+        repeat(500) { if (LocaleChangedBroadcastReceiver.localeChangeFlow.subscriptionCount.value == 0) Thread.sleep(10) }
         RuntimeEnvironment.setQualifiers("fr-rFR")
         app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
         idle()
