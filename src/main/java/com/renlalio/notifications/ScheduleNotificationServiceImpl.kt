@@ -150,10 +150,8 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                 val scheduleTimeCalendar = Calendar.getInstance()
                 if (trigger.repeatAlarm) {
                     log.d("Scheduling repeating alarm")
-                    // set replaces the current millisecond-of-second instead of adding to it, and
-                    // lenient Calendar rolls the excess forward. Example: at 12:00:00.250 with a
-                    // value of 5000, the result is 12:00:05.000.
-                    scheduleTimeCalendar.apply {set(Calendar.MILLISECOND, trigger.repeatInterval.toInt())}
+                    // The first firing is repeatInterval milliseconds from now.
+                    scheduleTimeCalendar.apply {add(Calendar.MILLISECOND, trigger.repeatInterval.toInt())}
                     // The first firing happens at the computed time, and the alarm then repeats
                     // every repeatInterval milliseconds with RTC_WAKEUP.
                     alarmManager.setRepeating(
@@ -164,7 +162,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                     )
                 } else if (isSdkAbove31) {
                     log.d("Scheduling exact non-repeating alarm")
-                    scheduleTimeCalendar.apply {set(Calendar.MILLISECOND, trigger.timerInMillis.toInt())}
+                    scheduleTimeCalendar.apply {add(Calendar.MILLISECOND, trigger.timerInMillis.toInt())}
                     // The alarm fires at the exact time, even in Doze.
                     alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
@@ -173,7 +171,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                     )
                 } else {
                     log.d("Scheduling inexact non-repeating alarm")
-                    scheduleTimeCalendar.apply {set(Calendar.MILLISECOND, trigger.timerInMillis.toInt())}
+                    scheduleTimeCalendar.apply {add(Calendar.MILLISECOND, trigger.timerInMillis.toInt())}
                     // Used when exact alarms are not allowed. The system may delay delivery but
                     // still fires while idle.
                     alarmManager.setAndAllowWhileIdle(

@@ -166,14 +166,22 @@ class NotificationsLibraryTest {
     @Test
     fun scheduledAlarmMakesTheReceiverPresentIt() {
         startWithChannels()
-        val request = Notification("Later", "Scheduled", category = low)
-            .scheduleNotificationByteArray(TimeInMillisTrigger(timerInMillis = 5_000))
-        assertEquals(listOf(low.notificationId), ids(send(SCHEDULE, request)).getOrThrow())
+        fun schedule(notification: Notification) =
+            ids(send(SCHEDULE, notification.scheduleNotificationByteArray(TimeInMillisTrigger(timerInMillis = 5_000)))).getOrThrow().single()
+        val before = System.currentTimeMillis()
+        assertEquals(low.notificationId, schedule(Notification("Later", "Scheduled", category = low)))
+        val loose = schedule(Notification("Loose", "No category"))
+        val after = System.currentTimeMillis()
         assertNull(posted(low.notificationId))
 
-        alarms.peekNextScheduledAlarm()!!.operation!!.send()
+        // Each alarm fires 5 s from now and presents its notification under the id the reply gave.
+        for (alarm in alarms.scheduledAlarms) {
+            assertTrue(alarm.triggerAtMs in before + 5_000..after + 5_000)
+            alarm.operation!!.send()
+        }
         idle()
         assertEquals("Later", posted(low.notificationId)!!.extras.getString(android.app.Notification.EXTRA_TITLE))
+        assertEquals("Loose", posted(loose)!!.extras.getString(android.app.Notification.EXTRA_TITLE))
     }
 
     @Test

@@ -205,7 +205,7 @@ class SensorCommLibraryTest {
         shadowOf(again).notifyDisconnection(device.address)
         assertEquals(2, next(events).byte(2))
 
-        send("sensor-communication:ble:destroy", request(7))
+        assertTrue(answer("sensor-communication:ble:destroy", request(7)))
         assertFalse(answer("sensor-communication:ble:rssi", request(7)))
     }
 

@@ -1,8 +1,8 @@
 /*
  * Turns an alarm broadcast into a presented notification. onReceive reads the title, body, sounds,
  * DND flag and category fields from the intent extras. It builds a Category only when both the
- * channel id and the category id are present. It then passes a Notification and a new
- * NotificationStorage to NotificationServiceImpl.presentNotification.
+ * channel id and the category id are present. It then passes a Notification, under the intent's
+ * notification id, and a new NotificationStorage to NotificationServiceImpl.presentNotification.
  */
 package com.renlalio.notifications.receiver
 
@@ -70,7 +70,8 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
                     body = description,
                     overrideDND = overrideDnd,
                     sound = channelSound.ifEmpty { null },
-                    category = channel
+                    category = channel,
+                    id = notificationId
                 ),
                 context,
                 notificationStorage = NotificationStorage(context)

@@ -254,7 +254,7 @@ public class BleManager {
                     handleMap.remove(handle);
                 }
             }
-            return false;
+            return true;
         }
     }
 }
