@@ -46,7 +46,8 @@ class AuxiliaryNativeModule(context: ReactApplicationContext) :
   }
 
   private fun detachEventListeners() {
-    scope.cancel()
+    // No scope exists yet when the count reaches zero before any addListener.
+    if (::scope.isInitialized) scope.cancel()
   }
 
   private fun attachEventListeners() {

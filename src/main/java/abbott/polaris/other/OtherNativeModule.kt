@@ -12,7 +12,6 @@ import abbott.polaris.other.events.AppStatusEvent
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.facebook.react.ReactActivity
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
@@ -64,11 +63,11 @@ class OtherNativeModule(private val context: ReactApplicationContext) :
     }
 
     /**
-     * The Application is reached through the current activity, which must be a ReactActivity for
-     * the unregister call to run.
+     * Unregisters from the same Application that attachEventListeners registered on, whether or
+     * not an activity is current.
      */
     private fun detachEventListeners() {
-        (reactApplicationContext.currentActivity as? ReactActivity)?.application?.unregisterActivityLifecycleCallbacks(this)
+        (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(this)
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -74,6 +74,7 @@ class MediatorImpl(private val publisher: MessagePublisher,
             lock0.unlock()
         }
         val subscriptionManager: SubscriptionManager
+        val subscriptionId: String
         val lock1 = subscribersLock.writeLock()
         lock1.lock() // allow no other threads to change subscribers map
         try {
@@ -83,6 +84,14 @@ class MediatorImpl(private val publisher: MessagePublisher,
                 subscribers[topic] = sm
             }
             subscriptionManager = sm
+            // Internal subscriptions, such as request replies, never cause a publisher subscription.
+            if(!isInternal && subscriptionManager.subscriptionCountExternal == 0) {
+                // first external handler for this topic, subscribe at publisher level
+                publisher.subscribe(topic)
+            }
+            // Created under the write lock, so a concurrent unsubscribe cannot drop the manager
+            // before the subscription is in it, and only one thread sees the first external one.
+            subscriptionId = subscriptionManager.create(isSingle, isInternal, handler)
         }finally {
             // reacquire the read holds released before taking the write lock
             for(i in 0 until release0){
@@ -92,13 +101,7 @@ class MediatorImpl(private val publisher: MessagePublisher,
             }
             lock1.unlock() // release write lock for other potentially waiting threads to get in
         }
-        // Internal subscriptions, such as request replies, never cause a publisher subscription.
-        if(!isInternal && subscriptionManager.subscriptionCountExternal == 0) {
-            // first external handler for this topic, subscribe at publisher level
-            publisher.subscribe(topic)
-        }
-        // the subscription itself is created outside the write lock
-        return subscriptionManager.create(isSingle, isInternal, handler)
+        return subscriptionId
     }
 
 

@@ -3,14 +3,16 @@
  * of them. create and remove swap in a new map rather than changing the current one. The count
  * properties and the single-shot view are recomputed by filtering that map on every read.
  * handleMessage runs the handlers one after another in map order and turns a thrown exception into
- * a logged null. It then asks the mediator to unsubscribe every single-shot entry and returns one
- * byte array as the reply.
+ * a logged null. It then asks the mediator to unsubscribe every single-shot entry that ran and
+ * returns one byte array as the reply.
  */
 package com.renlalio.nativemediator
 
 import com.renlalio.Logger
 import com.renlalio.TagWrapper
 import java.util.UUID
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 internal class SubscriptionManagerImpl(
     private val topic: String,
@@ -27,8 +29,7 @@ internal class SubscriptionManagerImpl(
     override val logger: Logger = TagWrapper(log, "$LOGGER_TAG($topic)")
 
     /**
-     * Recomputed on every read, so it reflects the subscriptions present after the handlers have
-     * run.
+     * Recomputed on every read, so it reflects the subscriptions present when it is read.
      */
     private val subscriptionMapSingle : Map<String, MessageSubscription>
         get() {
@@ -93,6 +94,9 @@ internal class SubscriptionManagerImpl(
         data: ByteArray
     ): ByteArray {
         logger.d("handleMessage(mediator = [$mediator], topic = [$topic], data(${data.size}) = [${data.toList()}])")
+        // Taken before the handlers run, so a single-shot subscription that a handler adds is kept
+        // for the next message.
+        val singles = subscriptionMapSingle
         // Handlers are awaited one at a time, so a slow one delays the rest.
         val results = subscriptionMap.values.mapIndexed { index:Int, it: MessageSubscription ->
             val runCatching = runCatching {
@@ -105,13 +109,15 @@ internal class SubscriptionManagerImpl(
                     logger.d("handleMessage subscription for $topic $it result $index: ${bytes?.toList()}")
                 }
             }.onFailure {ex->
+                // Cancellation of the calling coroutine is passed on, not counted as a handler failure.
+                coroutineContext.ensureActive()
                 logger.e("message handler threw, topic:$topic : ${ex.localizedMessage}", ex)
             }
             runCatching.getOrNull()
         }
         val successfulResults = results.filterNotNull()
         // Single-shot subscriptions are dropped after their first message
-        subscriptionMapSingle.forEach{
+        singles.forEach{
             mediator.unsubscribe(
                 topic,
                 it.value.id

@@ -166,8 +166,8 @@ object NativeMediatorBridgeManager: Logger, MessagePublisher {
       ByteBuffer.wrap(message).let { buffer ->
         ExternalResponse.getRootAsExternalResponse(buffer).let {
           // A missing embedded topic becomes the literal string "null", and a timed-out response
-          // yields an empty payload whatever data it holds.
-          Triple(topic, it.topic ?: "null", if (!it.timedOut) {
+          // yields an empty payload whatever data it holds, as does one with no data.
+          Triple(topic, it.topic ?: "null", if (!it.timedOut && it.dataLength > 0) {
             ByteArray(it.dataLength).apply {
               it.dataAsByteBuffer.get(this)
             }
@@ -194,13 +194,14 @@ object NativeMediatorBridgeManager: Logger, MessagePublisher {
     }
     val br = BytesReturn()
     // Failures from the mediator are caught and reported through Error and ErrorSize instead of
-    // reaching the caller; on success, Message and MessageSize are filled.
+    // reaching the caller, a failure with no message by its class name; on success, Message and
+    // MessageSize are filled.
     val res = runCatching {
       br.Message = mediator.handleExternalMessage(targetChannelName, targetTopic, bytes)
       br.MessageSize = br.Message.size
     }
     res.onFailure {
-      br.Error = it.localizedMessage
+      br.Error = it.localizedMessage ?: it.toString()
       br.ErrorSize = br.Error.length
     }
     return br.setResources()

@@ -15,6 +15,7 @@ class AuxiliaryNativeModuleTest {
     fun listenerCountCancelsScopeAtZero() {
         val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
         val module = AuxiliaryNativePackage().getModule(AuxiliaryNativeModule.NAME, context) as AuxiliaryNativeModule
+        module.removeListeners(0.0) // no listener yet: nothing to cancel
         module.addListener("a")
         module.addListener("b")
         module.removeListeners(1.0)

@@ -29,4 +29,14 @@ class OtherNativeModuleTest {
         activity.restart().resume()
         assertEquals(3, events.size)
     }
+
+    @Test
+    fun lastListenerRemovedWithNoCurrentActivityStopsStatus() {
+        val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
+        val module = OtherNativePackage().getModule(OtherNativeModule.NAME, context) as OtherNativeModule
+        module.addListener(AppStatusEvent.NAME)
+        module.removeListeners(1.0)
+        Robolectric.buildActivity(ReactActivity::class.java).setup()
+        assertEquals(0, context.getJSModule(RCTDeviceEventEmitter::class.java).events.size)
+    }
 }

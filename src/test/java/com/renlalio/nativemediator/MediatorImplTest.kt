@@ -1,6 +1,8 @@
 package com.renlalio.nativemediator
 
 import com.renlalio.LogCat
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
@@ -48,6 +50,32 @@ class MediatorImplTest {
         mediator.handleExternalMessage("once", "once", byteArrayOf(1))
         assertEquals(0, mediator.handleExternalMessage("once", "once", byteArrayOf(1)).size)
         assertEquals(1, calls)
+    }
+
+    @Test
+    fun singleShotSubscribedByAHandlerWaitsForTheNextMessage() {
+        val got = mutableListOf<String>()
+        mediator.subscribe(isSingle = true, topic = "t") {
+            mediator.subscribe(isSingle = true, topic = "t") { got += "second"; null }
+            got += "first"; null
+        }
+        mediator.handleExternalMessage("t", "t", byteArrayOf())
+        mediator.handleExternalMessage("t", "t", byteArrayOf())
+        assertEquals(listOf("first", "second"), got)
+    }
+
+    @Test
+    fun concurrentFirstSubscribersTellThePublisherOnce() {
+        val inside = CountDownLatch(1)
+        val slow = object : MessagePublisher by publisher {
+            override fun subscribe(topic: String) { publisher.subscribe(topic); inside.countDown(); Thread.sleep(200) }
+        }
+        val mediator = MediatorImpl(slow, LogCat)
+        val first = thread { mediator.subscribe(topic = "t") { null } }
+        inside.await()
+        mediator.subscribe(topic = "t") { null }
+        first.join()
+        assertEquals(listOf("subscribe:t"), publisher.events)
     }
 
     @Test

@@ -6,11 +6,13 @@ import com.renlalio.helloworld.getAsStringResponseByteArray
 import com.renlalio.helloworld.model.InitializeRequest
 import com.renlalio.helloworld.model.StringResponse
 import com.renlalio.nativemediator.Message
+import com.renlalio.nativemediatorbridge.model.ExternalResponse
 import java.nio.ByteBuffer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import jsi.JavaScriptSide
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,6 +81,27 @@ class NativeMediatorBridgeTest {
         val message = answer.get(5, TimeUnit.SECONDS)
         assertEquals(0, message.data.size)
         assertTrue(message.timedOut)
+
+        // A response that carries no data vector at all
+        val noData = CompletableFuture<Message>()
+        val next = NativeMediatorBridgeManager.mediator.request("ask", byteArrayOf(1), 5.seconds) { noData.complete(it) }.getOrThrow()
+        val envelope = FlatBufferBuilder().run {
+            val topic = createString("ask")
+            ExternalResponse.startExternalResponse(this)
+            ExternalResponse.addTopic(this, topic)
+            finish(ExternalResponse.endExternalResponse(this))
+            sizedByteArray()
+        }
+        NativeMediatorBridgeManager.handleMessage(NativeMediatorBridgeManager.TOPIC_EXTERNAL_RESPONSE, next, envelope)
+        assertEquals(0, noData.get(5, TimeUnit.SECONDS).data.size)
+    }
+
+    @Test
+    fun mediatorFailureWithNoMessageIsReportedByItsClassName() {
+        NativeMediatorBridgeManager.mediator.subscribe(topic = "slow") { delay(50); null }
+        Thread.currentThread().interrupt() // the blocking wait for the handler throws InterruptedException()
+        val reply = NativeMediatorBridgeManager.handleMessage("slow", "slow", ByteArray(0))
+        assertEquals("java.lang.InterruptedException", reply.Error)
     }
 
     @Test
