@@ -139,10 +139,11 @@ internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = r
 
     // A failed decode, sound-file check or channel check throws through getOrThrow and aborts the
     // whole request, so nothing is saved. A null entry also raises an error. Only a check that
-    // returns null drops an entry, through mapNotNull.
+    // returns null drops that entry, through mapNotNull.
     val categoriesList = (0 until message.asRegisterCategories.categoriesLength)
         .mapNotNull { index ->
-            message.asRegisterCategories.categories(index)?.let { category ->
+            (message.asRegisterCategories.categories(index)
+                ?: error("failed to parse message: register categories was null")).let { category ->
 
                 category.asCategory
                     .onSuccess {
@@ -166,7 +167,7 @@ internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = r
                                     .getOrThrow()
                             }
                     }
-            } ?: error("failed to parse message: register categories was null")
+            }
         }
 
     tag.d("list of categories to register: $categoriesList")
@@ -307,9 +308,7 @@ internal fun MessageHandlerScope.defaultSoundHandler(message: Message): Result<U
 }
 
 /**
- * Because the declared type is Result<Unit>, the Result produced by map is discarded, so a failed
- * decode still returns success. Only exceptions thrown by stopAlarmPlayer itself reach the
- * returned Result.
+ * A failed decode or an exception thrown by stopAlarmPlayer fails the returned Result.
  */
 internal fun MessageHandlerScope.stopSoundPlayerHandler(message: Message): Result<Unit> = runCatching {
     val tag = TagWrapper(this.log, "stopSoundPlayer")
@@ -319,12 +318,11 @@ internal fun MessageHandlerScope.stopSoundPlayerHandler(message: Message): Resul
         .map { (playerId) ->
             tag.d("stopSoundPlayer: playerId=$playerId")
             SoundModule.stopAlarmPlayer(getContext(), playerId)
-        }
+        }.getOrThrow()
 }
 
 /**
- * The same Unit rule applies: the mapped Result is dropped, and only exceptions thrown while
- * vibrating fail the handler.
+ * A failed decode or an exception thrown while vibrating fails the handler.
  */
 internal fun MessageHandlerScope.vibrateHandler(message: Message): Result<Unit> = runCatching {
     val tag = TagWrapper(this.log, "vibrate")
@@ -334,5 +332,5 @@ internal fun MessageHandlerScope.vibrateHandler(message: Message): Result<Unit> 
         .map { (duration) ->
             tag.d("vibrate: duration=$duration")
             VibrationModule.vibrate(getContext(), duration)
-        }
+        }.getOrThrow()
 }

@@ -66,9 +66,10 @@ class NotificationsLibrary internal constructor(
 
     init {
         // Every other topic is subscribed only inside this handler, so nothing else is handled
-        // until an initialize message arrives; a repeated initialize message runs all of these
-        // steps again.
+        // until an initialize message arrives. The subscription is single-shot, so a repeated
+        // initialize message adds no second set of handlers and receivers.
         mediator.subscribe(
+            isSingle = true,
             topic = TOPIC_NOTIFICATIONS_INITIALIZE
         ) { message: Message ->
             val buffer = ByteBuffer.wrap(message.data)

@@ -114,7 +114,7 @@ class PresentNotificationServiceImpl(
                 // If the manager cannot be obtained, nothing is posted or played, yet the call
                 // still returns success with the id.
                 notificationManager?.run {
-                    val channelPropertiesString = "$channelProperties.currentChannel"
+                    val channelPropertiesString = "${channelProperties.currentChannel}"
                     log.d(
                         "Checking useMedia and sound from current channel : " +
                             channelPropertiesString

@@ -53,9 +53,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                             "is true, repeat interval value cannot be negative"
                         return Result.failure(Throwable(errorMessage))
                     }
-                    // Only the low 32 bits of the Long are compared. For example, 4294967296
-                    // (2^32) converts to 0 and counts as zero.
-                    if (trigger.timerInMillis.toInt() != 0) {
+                    if (trigger.timerInMillis != 0L) {
                         val errorMessage = "Invalid timerInMillis: When repeat alarm is " +
                             "true, timerInMillis must be 0, alarm goes off based off of repeat " +
                             "interval value"
@@ -63,7 +61,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                     }
                 } else {
                     // Example: timerInMillis 5000 passes; 0 or -1 fails.
-                    if (trigger.timerInMillis.toInt() <= 0) {
+                    if (trigger.timerInMillis <= 0) {
                         val errorMessage = "Invalid timerInMills: When repeat alarm is " +
                             "false, timerInMillis must be > 0, alarm goes off based off of " +
                             "timerInMillis"
@@ -151,7 +149,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                 if (trigger.repeatAlarm) {
                     log.d("Scheduling repeating alarm")
                     // The first firing is repeatInterval milliseconds from now.
-                    scheduleTimeCalendar.apply {add(Calendar.MILLISECOND, trigger.repeatInterval.toInt())}
+                    scheduleTimeCalendar.apply {timeInMillis += trigger.repeatInterval}
                     // The first firing happens at the computed time, and the alarm then repeats
                     // every repeatInterval milliseconds with RTC_WAKEUP.
                     alarmManager.setRepeating(
@@ -162,7 +160,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                     )
                 } else if (isSdkAbove31) {
                     log.d("Scheduling exact non-repeating alarm")
-                    scheduleTimeCalendar.apply {add(Calendar.MILLISECOND, trigger.timerInMillis.toInt())}
+                    scheduleTimeCalendar.apply {timeInMillis += trigger.timerInMillis}
                     // The alarm fires at the exact time, even in Doze.
                     alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
@@ -171,7 +169,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                     )
                 } else {
                     log.d("Scheduling inexact non-repeating alarm")
-                    scheduleTimeCalendar.apply {add(Calendar.MILLISECOND, trigger.timerInMillis.toInt())}
+                    scheduleTimeCalendar.apply {timeInMillis += trigger.timerInMillis}
                     // Used when exact alarms are not allowed. The system may delay delivery but
                     // still fires while idle.
                     alarmManager.setAndAllowWhileIdle(

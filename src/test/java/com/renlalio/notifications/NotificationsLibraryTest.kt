@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.Vibrator
+import java.time.Duration
 import com.google.flatbuffers.FlatBufferBuilder
 import com.renlalio.LogCat
 import com.renlalio.mobileUtils.getAsResult
@@ -40,6 +41,7 @@ import com.renlalio.notifications.model.asStopSoundPlayerFbByteArray
 import com.renlalio.notifications.model.asVibrateFbByteArray
 import com.renlalio.notifications.model.getAsCreateNotificationChannelRequestByteArray
 import com.renlalio.notifications.model.getAsNotificationActionPublisherFb
+import com.renlalio.notifications.model.getAsNotificationEvent
 import com.renlalio.notifications.model.getAsNotificationsToClearFb
 import com.renlalio.notifications.model.scheduleNotificationByteArray
 import kotlinx.coroutines.CoroutineScope
@@ -126,9 +128,11 @@ class NotificationsLibraryTest {
         )
         assertArrayEquals(init, publisher.published.last().second)
 
+        send(INIT, init) // a repeated initialize adds no second set of handlers
         val request = alerts.getAsCreateNotificationChannelRequestByteArray()
         send(CREATE_CHANNEL, request)
         assertArrayEquals(request, publisher.awaitPublished("echo:$CREATE_CHANNEL"))
+        assertEquals(1, publisher.topics().count { it == "echo:$CREATE_CHANNEL" })
     }
 
     @Test
@@ -159,8 +163,26 @@ class NotificationsLibraryTest {
         assertEquals("Below range", notification.extras.getString(android.app.Notification.EXTRA_TEXT))
         assertEquals("alarms", notification.channelId)
         assertEquals(raw(R.raw.low_alarm_custom_tone), played.single())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the sound ends: its player is released
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
 
         assertEquals("alerts", posted(present(Notification("Info", "No category")))!!.channelId)
+    }
+
+    @Test
+    fun doNotDisturbPlaysAlarmSoundsOnlyWhenItLetsMediaThrough() {
+        startWithChannels()
+        shadowOf(manager).setNotificationPolicyAccessGranted(true)
+        manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        manager.notificationPolicy = NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA, 0, 0)
+        present(Notification("Low", "Media let through", category = low))
+        assertEquals(1, played.size)
+        manager.notificationPolicy = NotificationManager.Policy(0, 0, 0)
+        present(Notification("Low", "Media blocked", category = low))
+        assertEquals(1, played.size)
+        manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL)
+        present(Notification("Low", "No DND", category = low))
+        assertEquals(2, played.size)
     }
 
     @Test
@@ -229,6 +251,26 @@ class NotificationsLibraryTest {
     }
 
     @Test
+    fun loopingSoundReplaysEachWindowAndStopsCleanly() {
+        start()
+        // A call in a state where a real MediaPlayer throws throws here too.
+        fun play() = send(NotificationsLibrary.TOPIC_NOTIFICATIONS_PLAY_SOUND, PlaySound("success", 1000, 2).asPlaySoundFbByteArray)
+            .asPlaySoundResponse.asResult.getOrThrow()!!.also { players.last().invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT }
+        fun stop(id: String) = voidResult(send(NotificationsLibrary.TOPIC_NOTIFICATIONS_STOP_SOUND_PLAYER, StopSoundPlayer(id).asStopSoundPlayerFbByteArray))
+        val finished = play()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // paused, rewound and restarted, then released
+        assertEquals(ShadowMediaPlayer.State.END, players[0].state)
+        assertTrue(stop(finished).isSuccess)
+
+        val stopped = play()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(players[1].isReallyPlaying)
+        assertTrue(stop(stopped).isSuccess)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // its timer is cancelled with it
+        assertEquals(ShadowMediaPlayer.State.END, players[1].state)
+    }
+
+    @Test
     fun previewDefaultSoundPlays() {
         start()
         assertTrue(voidResult(send(NotificationsLibrary.TOPIC_NOTIFICATIONS_PREVIEW_DEFAULT_SOUND, ByteArray(0))).isSuccess)
@@ -253,6 +295,7 @@ class NotificationsLibraryTest {
         idle()
         val dismissed = publisher.awaitPublished(ACTION).getAsNotificationActionPublisherFb()
         assertEquals(listOf(1, "1020", "LOW", "alarms"), listOf(dismissed.action, dismissed.notificationId, dismissed.categoryId, dismissed.channelId))
+        assertEquals(low, dismissed.getAsNotificationEvent(context).getOrThrow().category)
         assertNull(posted(id))
 
         // A tap opens the app, whose activity hands the intent to the interaction flow.

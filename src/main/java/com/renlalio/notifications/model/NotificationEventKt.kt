@@ -2,11 +2,11 @@
  * Converts a NotificationEvent to and from the FlatBuffers bytes of a NotificationActionPublisher.
  * Encoding creates the strings first, then fills the table and returns the finished bytes.
  * Decoding wraps the bytes, reads the root table, and rebuilds the event. The category is matched
- * against those held by NotificationStorage, which is opened with the instrumentation context.
+ * against those held by NotificationStorage, which is opened with the given context.
  */
 package com.renlalio.notifications.model
 
-import androidx.test.platform.app.InstrumentationRegistry
+import android.content.Context
 import com.renlalio.notifications.NotificationStorage
 import com.google.flatbuffers.FlatBufferBuilder
 import java.nio.ByteBuffer
@@ -58,11 +58,10 @@ fun ByteArray.getAsNotificationActionPublisherFb(): NotificationActionPublisher 
 /**
  * Converts the receiver mobileUtils.NotificationActionPublisher instance to a [NotificationEvent].
  */
-fun NotificationActionPublisher.getAsNotificationEvent(): Result<NotificationEvent> {
+fun NotificationActionPublisher.getAsNotificationEvent(context: Context): Result<NotificationEvent> {
     return runCatching {
-        // Any exception thrown while getting the context or the stored categories is captured by
-        // runCatching as a failed Result.
-        val context = InstrumentationRegistry.getInstrumentation().context
+        // Any exception thrown while getting the stored categories is captured by runCatching as a
+        // failed Result.
         val categories = NotificationStorage(context).getCategories()
 
         // Returns the first category whose id equals categoryId, or null if none match.

@@ -102,6 +102,8 @@ class MediaSoundManager {
         fun stopAndResetMediaPlayerById(key: String) {
             mediaPlayers[key]?.stop()
             mediaPlayers[key]?.reset()
+            // Every caller drops the entry next, so the player's native resources are freed here.
+            mediaPlayers[key]?.release()
         }
 
         /**
@@ -125,8 +127,8 @@ class MediaSoundManager {
                 fetchVolume(AudioManager.STREAM_MUSIC, context)
             }
 
-            // Without policy access DND is neither read nor changed, leaving dndMode at -1 and
-            // isMediaExcepted false, so the failure branch below cannot trigger.
+            // Without policy access DND is neither read nor changed, leaving dndMode at -1, so the
+            // failure branch below cannot trigger.
             if (notificationManager.isNotificationPolicyAccessGranted) {
                 dndMode = notificationManager.currentInterruptionFilter
                 isMediaExcepted = notificationManager.doesDndHaveMediaException()
@@ -143,8 +145,8 @@ class MediaSoundManager {
             if (isDndOverrideAllowed) {
                 setDeviceMediaVolume(AudioManager.STREAM_MUSIC, volume, context)
             } else {
-                // fails while DND is active with a media exception
-                if (dndMode != NotificationManager.INTERRUPTION_FILTER_ALL && isMediaExcepted) {
+                // fails while DND is active without a media exception
+                if (dndMode != NEGATIVE_INT && dndMode != NotificationManager.INTERRUPTION_FILTER_ALL && !isMediaExcepted) {
                     return Result.failure(Exception("could not set volume"))
                 }
             }

@@ -2,8 +2,8 @@
  * Plays bundled raw sounds or the default notification tone through a process-wide map of players
  * keyed by random ids, so callers can stop a sound later by the returned id. A player either plays
  * once and releases itself or, when asked for several loops, is driven by a countdown timer that
- * pauses, rewinds and restarts it until the count runs out. Stopping flags the player so the timer
- * stops restarting it before it is released.
+ * pauses, rewinds and restarts it until the count runs out. Stopping flags the player and cancels
+ * its timer before it is released; a player that releases itself leaves the map.
  */
 package com.renlalio.notifications.sound
 
@@ -22,8 +22,9 @@ class SoundModule {
         fun stopAlarmPlayer(context: Context, playerId: String) {
             val stopPlayer: SMMediaPlayer? = players[playerId]
             if (stopPlayer != null) {
-                // Set first so a pending timer tick does not prepare and start the player again.
+                // Set first so a pending timer tick does not start the player again.
                 stopPlayer.stopRequested = true
+                stopPlayer.timer?.cancel()
                 stopPlayer.pause()
                 stopPlayer.reset()
                 stopPlayer.release()
@@ -69,6 +70,8 @@ class SoundModule {
 
     class SMMediaPlayer(var context: Context, var uri: Uri) : MediaPlayer() {
         var stopRequested = false
+        var timer: CountDownTimer? = null
+        private var prepared = false
         fun playWithLoopsAndDuration(loops: Int, duration: Int) {
             setDataSource(context, uri)
             var count = loops
@@ -76,7 +79,7 @@ class SoundModule {
             // 1, 0 over the first three ends and the fourth end releases the player. Loops of 0 or
             // 1 play once and ignore duration.
             if (count > 1) {
-                object : CountDownTimer(duration.toLong(), 500) {
+                timer = object : CountDownTimer(duration.toLong(), 500) {
                     override fun onTick(millisUntilFinished: Long) {
                         if (!isPlaying && !stopRequested) {
                             onPrepareStart()
@@ -109,11 +112,14 @@ class SoundModule {
         private fun onResetRelease() {
             reset()
             release()
+            players.values.remove(this)
         }
 
         private fun onPrepareStart() {
-            // prepare is synchronous and blocks until the data source is ready.
-            prepare()
+            // prepare is synchronous and blocks until the data source is ready; a player that is
+            // already prepared (paused or completed in a later window) is only started again.
+            if (!prepared) prepare()
+            prepared = true
             start()
         }
 
