@@ -4,6 +4,8 @@
  * NfcV.transceive, which goes through that service; this object answers it. tag() is the
  * android.nfc.Tag that a discovery intent carries. The tag holds blocks of memory and answers
  * Read Single Block (0x20); any other command gets the ISO 15693 error "command not supported".
+ * At the edge of the field (failsExchanges) it stays connectable but every exchange fails with an
+ * I/O error.
  */
 package devices
 
@@ -17,11 +19,14 @@ import android.os.Bundle
 
 class NfcVSensorTag(private val id: ByteArray, blockCount: Int = 64, blockSize: Int = 8) : INfcTag.Stub() {
     val blocks = Array(blockCount) { ByteArray(blockSize) }
+    var failsExchanges = false
 
     /** Marked connected for NfcV up front: the shadowed connect() does not tell the Tag. */
     fun tag() = Tag(id, intArrayOf(TagTechnology.NFC_V), arrayOf(Bundle()), 1, 1L, this).apply { setConnectedTechnology(TagTechnology.NFC_V) }
 
-    override fun transceive(nativeHandle: Int, data: ByteArray, raw: Boolean) = TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer(data))
+    override fun transceive(nativeHandle: Int, data: ByteArray, raw: Boolean) =
+        if (failsExchanges) TransceiveResult(TransceiveResult.RESULT_FAILURE, null)
+        else TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer(data))
 
     /** A request is flags, command, the 8-byte UID when the addressed flag (0x20) is set, block number. */
     private fun answer(request: ByteArray): ByteArray {

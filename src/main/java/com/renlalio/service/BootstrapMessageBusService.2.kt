@@ -224,10 +224,12 @@ class BootstrapMessageBusService :
             BackgroundSensorPublisher(interval.inWholeMilliseconds, this@BootstrapMessageBusService)(this)
         }
 
+        // The watcher and the executor are children of the publisher's job, so stopping the
+        // service's sensor flow stops them too.
         log.d("start background sensor service interval Flow watcher")
-        launch { backgroundSensorServiceFlow.map { it.time }.runningReduce(BackgroundSensorIntervalCheck(this@BootstrapMessageBusService)).collect() }
+        launch(backgroundSensorServiceFlowJob!!) { backgroundSensorServiceFlow.map { it.time }.runningReduce(BackgroundSensorIntervalCheck(this@BootstrapMessageBusService)).collect() }
         log.d("start background sensor service Flow executor")
-        launch { backgroundSensorServiceFlow.onEach(BackgroundSensorDispatch(this@BootstrapMessageBusService)::invoke).collect() }
+        launch(backgroundSensorServiceFlowJob!!) { backgroundSensorServiceFlow.onEach(BackgroundSensorDispatch(this@BootstrapMessageBusService)::invoke).collect() }
     }
 
     private fun stopBackgroundSensorService() {
@@ -375,7 +377,7 @@ class BootstrapMessageBusService :
                     )
                     commit()
                 }
-            }
+            }.getOrThrow()
 
             scheduleAlarms()
         } else {
@@ -489,7 +491,7 @@ class BootstrapMessageBusService :
         }
 
         fun background() {
-            this@BootstrapMessageBusService.stopForeground(STOP_FOREGROUND_REMOVE)
+            this@BootstrapMessageBusService.background()
         }
 
         fun startJsTaskService() {

@@ -17,6 +17,8 @@ import com.renlalio.LogCat
 import com.renlalio.nativemediator.MediatorImpl
 import com.renlalio.nativemediator.RecordingPublisher
 import com.renlalio.sensorComm.model.InitializeRequest
+import com.renlalio.sensorComm.ble.BleConnection
+import com.renlalio.sensorComm.ble.BleManager
 import com.renlalio.sensorComm.nfc.NfcManager
 import com.renlalio.sensorComm.timers.Timer
 import devices.NfcVSensorTag
@@ -139,6 +141,16 @@ class SensorCommLibraryTest {
         timer.fire()
         val failure = next("sensor-communication:nfc:event:43")
         assertEquals(listOf(43, 2, 0), listOf(failure.int(1), failure.byte(2), failure.int(3)))
+        // The tag comes back after the timeout: the pending command reaches it, but no second outcome is published.
+        discover(sensor)
+        assertEquals(1, publisher.topics().count { it == "sensor-communication:nfc:event:43" })
+
+        // A tag that keeps failing the exchange is reconnected and sent the command once more, then left to the timeout.
+        sensor.failsExchanges = true
+        send(SensorCommLibrary.TOPIC_NFC_SESSION_EXECUTE, request(43, byteArrayOf(0x02, 0x20, 3)))
+        assertEquals(2, ShadowLog.getLogs().count { it.msg.contains("couldNotSendCommand") })
+        sessionTimer()!!.fire()
+        assertEquals(0, next("sensor-communication:nfc:event:43").int(3))
         activity.pause()
     }
 
@@ -207,6 +219,23 @@ class SensorCommLibraryTest {
 
         assertTrue(answer("sensor-communication:ble:destroy", request(7)))
         assertFalse(answer("sensor-communication:ble:rssi", request(7)))
+    }
+
+    @Test
+    fun connectWhosePermissionIsWithdrawnOnConnectingTimesOut() {
+        initialize()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val device = peripheral()
+        assertTrue(answer("sensor-communication:ble:connect", request(8, "AABBCCDDEEFF", 1000)))
+        waitFor("GATT") { shadowOf(device).bluetoothGatts.isNotEmpty() }
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(shadowOf(device).bluetoothGatts.last()).notifyConnection(device.address)
+        waitFor("permission check") { ShadowLog.getLogs().count { it.msg == "Bluetooth BLUETOOTH_CONNECT permission denied" } > 0 }
+        val connections = BleManager::class.java.getDeclaredField("connections").apply { isAccessible = true }.get(BleManager.instance) as Map<*, *>
+        val timer = BleConnection::class.java.getDeclaredField("connectionTimer").apply { isAccessible = true }.get(connections.values.single())
+        (timer as Timer).fire()
+        next("sensor-communication:ble:event:8").let { assertEquals(listOf(8, 3), listOf(it.int(1), it.byte(2))) }
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,6 +107,24 @@ class BootstrapMessageBusServiceTest {
         assertNull(shadowOf(notifications).getNotification(id))
         assertNull(persisted)
         assertEquals(0, alarms.size)
+    }
+
+    @Test
+    fun binderForegroundFailsWhenTheSystemRefusesAndBackgroundUndoesIt() {
+        val controller = Robolectric.buildService(BootstrapMessageBusService::class.java).create()
+        val service = controller.get()
+        shadowOf(service).setThrowInStartForeground(IllegalStateException("refused"))
+        val binder = service.onBind(Intent()) as BootstrapMessageBusService.BootstrapBinder
+        assertTrue(binder.foreground(notification).isFailure)
+        assertEquals(0, alarms.size)
+
+        shadowOf(service).setThrowInStartForeground(null)
+        assertTrue(binder.foreground(notification).isSuccess)
+        assertEquals(2, alarms.size)
+        binder.background()
+        assertEquals(0, alarms.size)
+        assertEquals(NOTIFICATION_REMOVED_INDICATOR, persisted)
+        controller.destroy()
     }
 
     @Test

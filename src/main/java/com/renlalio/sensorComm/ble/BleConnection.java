@@ -264,12 +264,11 @@ public class BleConnection implements ITimerClient {
 
             logger.d("onConnectionStateChange, status: %d, newState: %d", status, newState);
 
-            // On connect the connection timer is cancelled before discovery, so slow discovery can
-            // no longer time the attempt out.
+            // The connection timer keeps running through discovery and the RSSI step, so a failed
+            // discovery or a denied permission still times the attempt out; it is cancelled when
+            // the connection response is sent.
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 logger.d("gatt -> connected");
-
-                clearTimers();
 
                 // A fresh GATT discovers services first; a reconnected GATT that already holds
                 // discovered services goes straight to the RSSI step that completes the
@@ -1526,6 +1525,9 @@ public class BleConnection implements ITimerClient {
      */
     public void sendConnectionResponse() {
         this.logger.d("sendingConnectionResponse");
+
+        // The attempt is answered, so its timeout has nothing left to report.
+        clearTimers();
 
         FlatBufferBuilder builder = new FlatBufferBuilder(1024);
 

@@ -14,6 +14,7 @@ import com.renlalio.sensorComm.ble.model.ReadCharacteristicRequest;
 import com.renlalio.sensorComm.ble.model.WriteCharacteristicRequest;
 import com.renlalio.sensorComm.timers.AppTimer;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
@@ -69,10 +70,11 @@ public class BleManager {
                 case BluetoothAdapter.STATE_ON:
                     try {
                         logger.d("BluetoothStateChangeReceiver.onReceive() BLE Connection Enabled");
-                        // Connections are notified in turn. An exception from one of them ends the
-                        // loop for the rest and is only logged.
-                        for (String key : connections.keySet()) {
-                            connections.get(key).bleEnabled();
+                        // Connections are notified in turn, from a copy of the table so a concurrent
+                        // connect or destroy cannot break the walk. An exception from one of them
+                        // ends the loop for the rest and is only logged.
+                        for (BleConnection connection : new ArrayList<>(connections.values())) {
+                            connection.bleEnabled();
                         }
                     }
                     catch (Exception e) {
@@ -83,8 +85,8 @@ public class BleManager {
                 case BluetoothAdapter.STATE_OFF:
                     try {
                         logger.d("BluetoothStateChangeReceiver.onReceive() BLE Connection Enabled");
-                        for (String key : connections.keySet()) {
-                            connections.get(key).bleDisabled();
+                        for (BleConnection connection : new ArrayList<>(connections.values())) {
+                            connection.bleDisabled();
                         }
                     }
                     catch (Exception e) {

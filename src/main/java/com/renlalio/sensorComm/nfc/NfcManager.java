@@ -441,9 +441,13 @@ public class NfcManager implements ITimerClient {
         boolean shouldReport = false;
         long handle = 0;
         synchronized (this) {
-            // Skips the report if this command's response was already published. For example,
-            // lastCommandReported 4 and a timeout for command 4 fails the 4 > 4 test.
+            // Skips the report if this command's outcome was already published. For example,
+            // lastCommandReported 4 and a timeout for command 4 fails the 4 > 4 test. A reported
+            // failure counts too, so a later response for the command is not published.
             shouldReport = commandCounter > this.lastCommandReported;
+            if (shouldReport) {
+                this.lastCommandReported = commandCounter;
+            }
             handle = this.sessionHandle;
         }
 
@@ -466,6 +470,14 @@ public class NfcManager implements ITimerClient {
     }
 
     private void sendNextCommand(long handle) {
+        this.sendNextCommand(handle, true);
+    }
+
+    /**
+     * mayResend is false for the resend after a reconnect, so a command the tag keeps rejecting is
+     * sent at most twice and then left to the timeout.
+     */
+    private void sendNextCommand(long handle, boolean mayResend) {
 
         this.logger.d("sendNextCommand");
         // Declared outside the try so the catch blocks can restore the command and compare the
@@ -526,13 +538,17 @@ public class NfcManager implements ITimerClient {
 
             boolean shouldReport = false;
             synchronized (this) {
-                // Marks this command as answered so a late timeout for it is skipped; the response
-                // event below is built and published regardless of this check.
+                // Marks this command as answered so a late timeout for it is skipped; a command
+                // whose failure was already reported publishes no response.
                 shouldReport = commandCounter > this.lastCommandReported;
                 if (shouldReport) {
                     this.logger.d("sendNextCommand:settingLastCommandReported");
                     this.lastCommandReported = commandCounter;
                 }
+            }
+            if (!shouldReport) {
+                this.logger.d("alreadyMovedOn");
+                return;
             }
 
             FlatBufferBuilder fb = new FlatBufferBuilder(5);
@@ -597,7 +613,7 @@ public class NfcManager implements ITimerClient {
             }
 
             // On connection failure, try to reconnect and retry if required
-            if (doRetry) {
+            if (doRetry && mayResend) {
                 if (nfcv != null) {
                     this.logger.d("sendNextCommand:commandRetry:tag not connected to session");
                     try {
@@ -614,8 +630,8 @@ public class NfcManager implements ITimerClient {
                         return;
                     }
 
-                    // Resend if reconnected
-                    this.sendNextCommand(handle);
+                    // Resend once if reconnected
+                    this.sendNextCommand(handle, false);
                 } else {
                     this.logger.d("sendNextCommand:commandRetry:tag is connected");
                     // With no cached tag, the recursive call finds none and enables dispatch
@@ -623,8 +639,8 @@ public class NfcManager implements ITimerClient {
                     this.sendNextCommand(handle);
                 }
             } else {
-                // Nothing is restored here, so a pending timeout, if one is armed, reports the
-                // outcome.
+                // Nothing is sent again here (the command stays pending after a failed resend), so
+                // a pending timeout, if one is armed, reports the outcome.
                 this.logger.d("nothingToDo,justWaitForTimer");
             }
         }
