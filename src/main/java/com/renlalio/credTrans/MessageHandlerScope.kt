@@ -1,5 +1,5 @@
 /*
- * Gives message handlers a logger, an optional Context supplier, a mediator and request storage.
+ * Gives message handlers a logger, a Context supplier, a mediator and request storage.
  */
 package com.renlalio.credTrans
 

@@ -42,7 +42,7 @@ import mobileUtils.InitializeRequest
 
 /**
  * The default coroutine context runs on the IO dispatcher under a SupervisorJob, so a failure in
- * one launched collector or emit does not cancel the others.
+ * one launched collector does not cancel the others.
  */
 class SettingsLibrary(
     internal val mediator: Mediator,
@@ -221,9 +221,8 @@ class SettingsLibrary(
             isNetworkConnected = network,
             notificationChannelStates = notificationChannelState
         )
-        // The emit runs in a new coroutine, so the snapshot reaches the bus asynchronously, after
-        // this method returns.
-        launch { settingsStateFlow.emit(newState) }
+        // Set in the calling thread, so snapshots reach the flow in the order they were computed.
+        settingsStateFlow.value = newState
     }
 
     fun publishSettingState(state: SettingsState) {
