@@ -162,8 +162,14 @@ class SensorCommLibraryTest {
         value = byteArrayOf(7, 8)
     }
 
-    /** A peripheral at AA:BB:CC:DD:EE:FF with one service holding [characteristic]. */
-    private fun peripheral() = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF").also { device ->
+    /**
+     * Initializes the library with BLUETOOTH_CONNECT granted and Bluetooth [on] or off, and returns
+     * a peripheral at AA:BB:CC:DD:EE:FF with one service holding [characteristic].
+     */
+    private fun peripheral(on: Boolean = true) = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF").also { device ->
+        initialize()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
         val service = BluetoothGattService(UUID.fromString("0000aaa0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
         service.addCharacteristic(characteristic)
         shadowOf(device).setGattConnectionInterceptor { gatt ->
@@ -173,9 +179,6 @@ class SensorCommLibraryTest {
 
     @Test
     fun bleConnectOperationsDisconnectAndDestroy() {
-        initialize()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val device = peripheral()
         val events = "sensor-communication:ble:event:7"
         fun connect(): BluetoothGatt {
@@ -223,9 +226,6 @@ class SensorCommLibraryTest {
 
     @Test
     fun connectWhosePermissionIsWithdrawnOnConnectingTimesOut() {
-        initialize()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val device = peripheral()
         assertTrue(answer("sensor-communication:ble:connect", request(8, "AABBCCDDEEFF", 1000)))
         waitFor("GATT") { shadowOf(device).bluetoothGatts.isNotEmpty() }
@@ -240,10 +240,7 @@ class SensorCommLibraryTest {
 
     @Test
     fun bluetoothTurningOnAnswersAConnectMadeWhileOff() {
-        initialize()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
-        val device = peripheral()
+        val device = peripheral(on = false)
         assertTrue(answer("sensor-communication:ble:connect", request(9, "AA:BB:CC:DD:EE:FF", 1000)))
         waitFor("connect attempt") { ShadowLog.getLogs().any { it.msg == "BLE Is Disabled. Cannot Connect" } }
         assertTrue(shadowOf(device).bluetoothGatts.isEmpty())
