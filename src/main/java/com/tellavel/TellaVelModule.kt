@@ -87,8 +87,7 @@ class TellaVelModule(context:ReactApplicationContext): TellaVelSpec(context){
   }
 
   private fun getPackageName(): String {
-      val packageName: String = reactApplicationContext.packageName
-      return packageName
+      return reactApplicationContext.packageName
   }
 
   private fun getAppVersion(): String {
@@ -114,8 +113,7 @@ class TellaVelModule(context:ReactApplicationContext): TellaVelSpec(context){
           )
           // The long version code becomes a decimal string, so 42 turns into "42", matching the
           // String type of the other fields.
-          val versionCode: Long = packageInfo.longVersionCode
-          versionCode.toString()
+          packageInfo.longVersionCode.toString()
       } catch (ex: PackageManager.NameNotFoundException) {
           ex.printStackTrace()
           "unknown"
