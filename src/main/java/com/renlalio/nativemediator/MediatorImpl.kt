@@ -61,22 +61,22 @@ class MediatorImpl(private val publisher: MessagePublisher,
         // A read hold cannot be upgraded to a write hold, so this thread's read holds are released
         // first and restored afterwards. With readHoldCount 2 it unlocks twice, takes the write
         // lock, relocks twice and drops the write lock, ending with the same 2 read holds. If this
-        // thread already holds the write lock, release0 stays 0 and the write lock is simply
+        // thread already holds the write lock, releasedReadHolds stays 0 and the write lock is simply
         // reentered.
-        var release0 = 0
-        var lock0:Lock
-        var lock0Holds = subscribersLock.writeHoldCount // currently held by this thread exclusively for write
-        if (lock0Holds == 0) { // not locked by this thread for write
-            release0 = subscribersLock.readHoldCount
+        var releasedReadHolds = 0
+        var readLock:Lock
+        var writeHolds = subscribersLock.writeHoldCount // currently held by this thread exclusively for write
+        if (writeHolds == 0) { // not locked by this thread for write
+            releasedReadHolds = subscribersLock.readHoldCount
         }
-        lock0 = subscribersLock.readLock()
-        for(i in 0 until release0){ // release temporarily held read lock
-            lock0.unlock()
+        readLock = subscribersLock.readLock()
+        for(i in 0 until releasedReadHolds){ // release temporarily held read lock
+            readLock.unlock()
         }
         val subscriptionManager: SubscriptionManager
         val subscriptionId: String
-        val lock1 = subscribersLock.writeLock()
-        lock1.lock() // allow no other threads to change subscribers map
+        val writeLock = subscribersLock.writeLock()
+        writeLock.lock() // allow no other threads to change subscribers map
         try {
             var sm = subscribers[topic]
             if(sm == null) {
@@ -94,12 +94,12 @@ class MediatorImpl(private val publisher: MessagePublisher,
             subscriptionId = subscriptionManager.create(isSingle, isInternal, handler)
         }finally {
             // reacquire the read holds released before taking the write lock
-            for(i in 0 until release0){
+            for(i in 0 until releasedReadHolds){
                 // Taking read holds while still owning the write lock is a permitted downgrade, so
                 // no other writer gets in between.
-                lock0.lock()
+                readLock.lock()
             }
-            lock1.unlock() // release write lock for other potentially waiting threads to get in
+            writeLock.unlock() // release write lock for other potentially waiting threads to get in
         }
         return subscriptionId
     }
@@ -110,18 +110,18 @@ class MediatorImpl(private val publisher: MessagePublisher,
 
         // This uses the same release and restore of read holds as subscribe, so a thread that
         // holds read holds can still unsubscribe.
-        var release0 = 0
-        var lock0:Lock
-        var lock0Holds = subscribersLock.writeHoldCount // currently held by this thread exclusively for write
-        if (lock0Holds == 0) { // not locked by this thread for write
-            release0 = subscribersLock.readHoldCount
+        var releasedReadHolds = 0
+        var readLock:Lock
+        var writeHolds = subscribersLock.writeHoldCount // currently held by this thread exclusively for write
+        if (writeHolds == 0) { // not locked by this thread for write
+            releasedReadHolds = subscribersLock.readHoldCount
         }
-        lock0 = subscribersLock.readLock()
-        for(i in 0 until release0){ // release temporarily held read lock
-            lock0.unlock()
+        readLock = subscribersLock.readLock()
+        for(i in 0 until releasedReadHolds){ // release temporarily held read lock
+            readLock.unlock()
         }
-        val lock1 = subscribersLock.writeLock()
-        lock1.lock() // allow no other threads to change subscribers map
+        val writeLock = subscribersLock.writeLock()
+        writeLock.lock() // allow no other threads to change subscribers map
         try {
             val subscriptionManager = subscribers[topic]
             if(subscriptionManager != null){
@@ -144,10 +144,10 @@ class MediatorImpl(private val publisher: MessagePublisher,
             // its ok if unsubscribe is called on an already unsubscribed(or never subscribed) topic
         }finally {
             // reacquire the read holds released before taking the write lock
-            for(i in 0 until release0){
-                lock0.lock()
+            for(i in 0 until releasedReadHolds){
+                readLock.lock()
             }
-            lock1.unlock() // release write lock for other potentially waiting threads to get in
+            writeLock.unlock() // release write lock for other potentially waiting threads to get in
         }
     }
 
@@ -200,13 +200,13 @@ class MediatorImpl(private val publisher: MessagePublisher,
             isInternal = true,
             topic = messageId,
             handler = { message ->
-                val correctedTopic = if(message.topic != topic) {
+                val correctedMessage = if(message.topic != topic) {
                     // For example, requesting topic a and receiving a reply on b yields a message
                     // with topic a and error b.
                     message.getBaseMessage().copy(topic = topic, error = message.topic) // keep the received topic in error
                 }else message
                 launch {
-                    runCatching { callback(correctedTopic) }.exceptionOrNull()?.let {
+                    runCatching { callback(correctedMessage) }.exceptionOrNull()?.let {
                         taggedLog.e("exception happened during callback execution: ${it.localizedMessage}", it)
                     }
                 }

@@ -98,22 +98,22 @@ internal class SubscriptionManagerImpl(
         // for the next message.
         val singles = subscriptionMapSingle
         // Handlers are awaited one at a time, so a slow one delays the rest.
-        val results = subscriptionMap.values.mapIndexed { index:Int, it: MessageSubscription ->
-            val runCatching = runCatching {
-                it.handler.invoke(
+        val results = subscriptionMap.values.mapIndexed { index:Int, subscription: MessageSubscription ->
+            val outcome = runCatching {
+                subscription.handler.invoke(
                     message(
                         topic = topic,
                         data = data
                     )
                 ).also {bytes->
-                    logger.d("handleMessage subscription for $topic $it result $index: ${bytes?.toList()}")
+                    logger.d("handleMessage subscription for $topic $subscription result $index: ${bytes?.toList()}")
                 }
             }.onFailure {ex->
                 // Cancellation of the calling coroutine is passed on, not counted as a handler failure.
                 coroutineContext.ensureActive()
                 logger.e("message handler threw, topic:$topic : ${ex.localizedMessage}", ex)
             }
-            runCatching.getOrNull()
+            outcome.getOrNull()
         }
         val successfulResults = results.filterNotNull()
         // Single-shot subscriptions are dropped after their first message
