@@ -47,10 +47,10 @@ internal fun MessageHandlerContext.handleTakeAttendance(message: Message): ByteA
 private fun MessageHandlerContext.handleReportAttendance(message: Message) {
     log.d("got a attendance report request")
     // The reply to report-attendance is also parsed as a StringResponse.
-    val request = StringResponse.getRootAsStringResponse(ByteBuffer.wrap(message.data))
-    log.d("reported for duty: ${request.output}")
+    val report = StringResponse.getRootAsStringResponse(ByteBuffer.wrap(message.data))
+    log.d("reported for duty: ${report.output}")
     // For example, output "Sam" publishes "Finally, Sam is here, the party can begin."
-    mediator.publish(TOPIC_HELLOWORLD_ANNOUNCEMENT, "Finally, ${request.output} is here, the party can begin.".getAsStringResponseByteArray())
+    mediator.publish(TOPIC_HELLOWORLD_ANNOUNCEMENT, "Finally, ${report.output} is here, the party can begin.".getAsStringResponseByteArray())
 }
 
 /**

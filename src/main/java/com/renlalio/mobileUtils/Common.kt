@@ -24,7 +24,7 @@ val <T> Result<T>.asVoidResponse: ByteArray get() {
     val builder = FlatBufferBuilder()
     // Each branch builds its child table before the VoidResponse table, because a FlatBuffers
     // builder cannot build one table while another is open.
-    val ret = this.fold(
+    val responseOffset = this.fold(
         onSuccess = {
             val success = Success.createSuccess(builder, FB_VERSION_SUCCESS)
             VoidResponse.createVoidResponse(builder, FB_VERSION_VOIDRESPONSE, 1u, success)
@@ -35,7 +35,7 @@ val <T> Result<T>.asVoidResponse: ByteArray get() {
         }
     )
     // finish must run before sizedByteArray, which copies out only the written bytes.
-    builder.finish(ret)
+    builder.finish(responseOffset)
     return builder.sizedByteArray()
 }
 
@@ -74,9 +74,9 @@ val Throwable.asBoolResponseErrorFbByteArray : ByteArray get() {
     val builder = FlatBufferBuilder()
     // The string is created before startBoolResponse because strings cannot be added while a table
     // is open.
-    val errorStr = builder.createString(this.message ?: this.javaClass.simpleName)
+    val errorOffset = builder.createString(this.message ?: this.javaClass.simpleName)
     BoolResponse.startBoolResponse(builder)
-    BoolResponse.addError(builder, errorStr)
+    BoolResponse.addError(builder, errorOffset)
     val endOffset = BoolResponse.endBoolResponse(builder)
     builder.finish(endOffset)
     return builder.sizedByteArray()
@@ -84,12 +84,12 @@ val Throwable.asBoolResponseErrorFbByteArray : ByteArray get() {
 
 fun ByteArray.getAsResultBoolean(): Result<Boolean> {
     val byteBuffer = ByteBuffer.wrap(this)
-    val fbBuf = BoolResponse.getRootAsBoolResponse(byteBuffer)
+    val response = BoolResponse.getRootAsBoolResponse(byteBuffer)
     // A null or blank error counts as success, so an error made only of spaces returns the stored
     // output.
-    return if (!fbBuf.error.isNullOrBlank()) {
-        Result.failure(Throwable(fbBuf.error))
+    return if (!response.error.isNullOrBlank()) {
+        Result.failure(Throwable(response.error))
     } else {
-        Result.success(fbBuf.output)
+        Result.success(response.output)
     }
 }

@@ -192,19 +192,19 @@ object NativeMediatorBridgeManager: Logger, MessagePublisher {
     } else {
       Triple(channelName, topic, message)
     }
-    val br = BytesReturn()
+    val bytesReturn = BytesReturn()
     // Failures from the mediator are caught and reported through Error and ErrorSize instead of
     // reaching the caller, a failure with no message by its class name; on success, Message and
     // MessageSize are filled.
     val res = runCatching {
-      br.Message = mediator.handleExternalMessage(targetChannelName, targetTopic, bytes)
-      br.MessageSize = br.Message.size
+      bytesReturn.Message = mediator.handleExternalMessage(targetChannelName, targetTopic, bytes)
+      bytesReturn.MessageSize = bytesReturn.Message.size
     }
     res.onFailure {
-      br.Error = it.localizedMessage ?: it.toString()
-      br.ErrorSize = br.Error.length
+      bytesReturn.Error = it.localizedMessage ?: it.toString()
+      bytesReturn.ErrorSize = bytesReturn.Error.length
     }
-    return br.setResources()
+    return bytesReturn.setResources()
   }
 
   private fun createExternalMessage(
