@@ -83,8 +83,7 @@ val Throwable.asBoolResponseErrorFbByteArray : ByteArray get() {
 }
 
 fun ByteArray.getAsResultBoolean(): Result<Boolean> {
-    val byteBuffer = ByteBuffer.wrap(this)
-    val response = BoolResponse.getRootAsBoolResponse(byteBuffer)
+    val response = BoolResponse.getRootAsBoolResponse(ByteBuffer.wrap(this))
     // A null or blank error counts as success, so an error made only of spaces returns the stored
     // output.
     return if (!response.error.isNullOrBlank()) {

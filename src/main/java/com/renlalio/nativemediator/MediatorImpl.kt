@@ -64,12 +64,10 @@ class MediatorImpl(private val publisher: MessagePublisher,
         // thread already holds the write lock, releasedReadHolds stays 0 and the write lock is simply
         // reentered.
         var releasedReadHolds = 0
-        var readLock:Lock
-        var writeHolds = subscribersLock.writeHoldCount // currently held by this thread exclusively for write
-        if (writeHolds == 0) { // not locked by this thread for write
+        if (subscribersLock.writeHoldCount == 0) { // not locked by this thread for write
             releasedReadHolds = subscribersLock.readHoldCount
         }
-        readLock = subscribersLock.readLock()
+        val readLock = subscribersLock.readLock()
         for(i in 0 until releasedReadHolds){ // release temporarily held read lock
             readLock.unlock()
         }
@@ -111,12 +109,10 @@ class MediatorImpl(private val publisher: MessagePublisher,
         // This uses the same release and restore of read holds as subscribe, so a thread that
         // holds read holds can still unsubscribe.
         var releasedReadHolds = 0
-        var readLock:Lock
-        var writeHolds = subscribersLock.writeHoldCount // currently held by this thread exclusively for write
-        if (writeHolds == 0) { // not locked by this thread for write
+        if (subscribersLock.writeHoldCount == 0) { // not locked by this thread for write
             releasedReadHolds = subscribersLock.readHoldCount
         }
-        readLock = subscribersLock.readLock()
+        val readLock = subscribersLock.readLock()
         for(i in 0 until releasedReadHolds){ // release temporarily held read lock
             readLock.unlock()
         }

@@ -125,8 +125,7 @@ internal class SubscriptionManagerImpl(
         }
         // Only the last successful reply survives: with replies a and b and a third handler
         // throwing, b is returned; if none succeed, MEDIATOR_EMPTY_DATA is returned.
-        val result = successfulResults.lastOrNull()?: MEDIATOR_EMPTY_DATA
-        return result
+        return successfulResults.lastOrNull()?: MEDIATOR_EMPTY_DATA
     }
 
     override fun toString(): String {

@@ -196,11 +196,10 @@ object NativeMediatorBridgeManager: Logger, MessagePublisher {
     // Failures from the mediator are caught and reported through Error and ErrorSize instead of
     // reaching the caller, a failure with no message by its class name; on success, Message and
     // MessageSize are filled.
-    val res = runCatching {
+    runCatching {
       bytesReturn.Message = mediator.handleExternalMessage(targetChannelName, targetTopic, bytes)
       bytesReturn.MessageSize = bytesReturn.Message.size
-    }
-    res.onFailure {
+    }.onFailure {
       bytesReturn.Error = it.localizedMessage ?: it.toString()
       bytesReturn.ErrorSize = bytesReturn.Error.length
     }
