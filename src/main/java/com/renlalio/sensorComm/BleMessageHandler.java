@@ -9,6 +9,7 @@
  */
 package com.renlalio.sensorComm;
 
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 
 import com.renlalio.nativemediator.Message;
@@ -159,7 +160,7 @@ public class BleMessageHandler {
       // The characteristic id fills the gatt response's handle field, while the outer BLEEvent
       // carries the request's connection handle.
       BLEGattResponse.addHandle(gattBuilder, request.characteristicId());
-      BLEGattResponse.addState(gattBuilder, 0x0101);
+      BLEGattResponse.addState(gattBuilder, BluetoothGatt.GATT_FAILURE);
       int responsePacket = BLEGattResponse.endBLEGattResponse(gattBuilder);
 
       BLEEventData.startBLEEventData(gattBuilder);
@@ -219,7 +220,7 @@ public class BleMessageHandler {
 
       BLEGattResponse.startBLEGattResponse(gattBuilder);
       BLEGattResponse.addHandle(gattBuilder, request.characteristicId());
-      BLEGattResponse.addState(gattBuilder, 0x0101);
+      BLEGattResponse.addState(gattBuilder, BluetoothGatt.GATT_FAILURE);
       int responsePacket = BLEGattResponse.endBLEGattResponse(gattBuilder);
 
       BLEEventData.startBLEEventData(gattBuilder);
@@ -273,7 +274,7 @@ public class BleMessageHandler {
 
       BLEGattResponse.startBLEGattResponse(gattBuilder);
       BLEGattResponse.addHandle(gattBuilder, request.characteristicId());
-      BLEGattResponse.addState(gattBuilder, 0x0101);
+      BLEGattResponse.addState(gattBuilder, BluetoothGatt.GATT_FAILURE);
       int responsePacket = BLEGattResponse.endBLEGattResponse(gattBuilder);
 
       BLEEventData.startBLEEventData(gattBuilder);

@@ -465,9 +465,9 @@ public class BleConnection implements ITimerClient {
 
             // State is 0 for GATT_SUCCESS and 257 for every other status.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                BLEGattResponse.addState(builder, 0);
+                BLEGattResponse.addState(builder, BluetoothGatt.GATT_SUCCESS);
             } else {
-                BLEGattResponse.addState(builder, 257);
+                BLEGattResponse.addState(builder, BluetoothGatt.GATT_FAILURE);
             }
 
             int gattResponse = BLEGattResponse.endBLEGattResponse(builder);
@@ -641,9 +641,9 @@ public class BleConnection implements ITimerClient {
             BLEGattResponse.addHandle(builder, charHandle);
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                BLEGattResponse.addState(builder, 0);
+                BLEGattResponse.addState(builder, BluetoothGatt.GATT_SUCCESS);
             } else {
-                BLEGattResponse.addState(builder, 257);
+                BLEGattResponse.addState(builder, BluetoothGatt.GATT_FAILURE);
             }
 
             int gattResponse = BLEGattResponse.endBLEGattResponse(builder);
@@ -994,7 +994,7 @@ public class BleConnection implements ITimerClient {
         BLEGattResponse.startBLEGattResponse(builder);
 
         BLEGattResponse.addHandle(builder, charHandle);
-        BLEGattResponse.addState(builder, 257);
+        BLEGattResponse.addState(builder, BluetoothGatt.GATT_FAILURE);
 
         var gattResponse = BLEGattResponse.endBLEGattResponse(builder);
 
