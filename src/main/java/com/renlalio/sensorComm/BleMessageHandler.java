@@ -323,29 +323,29 @@ public class BleMessageHandler {
     // announce gatt error asynchronously
     if (!output)
     {
-      FlatBufferBuilder gattBuilder = new FlatBufferBuilder(10);
+      FlatBufferBuilder eventBuilder = new FlatBufferBuilder(10);
 
-      BLERSSIResponse.startBLERSSIResponse(gattBuilder);
+      BLERSSIResponse.startBLERSSIResponse(eventBuilder);
       // The failure event always reports an RSSI of 0.
-      BLERSSIResponse.addRssi(gattBuilder, 0);
-      int responsePacket = BLERSSIResponse.endBLERSSIResponse(gattBuilder);
+      BLERSSIResponse.addRssi(eventBuilder, 0);
+      int responsePacket = BLERSSIResponse.endBLERSSIResponse(eventBuilder);
 
-      BLEEventData.startBLEEventData(gattBuilder);
+      BLEEventData.startBLEEventData(eventBuilder);
       // Data type 1 accompanies the BLERSSIResponse table, where the gatt failures use 3.
-      BLEEventData.addDataType(gattBuilder, (byte) 1);
-      BLEEventData.addData(gattBuilder, responsePacket);
-      int objectPacket = BLEEventData.endBLEEventData(gattBuilder);
+      BLEEventData.addDataType(eventBuilder, (byte) 1);
+      BLEEventData.addData(eventBuilder, responsePacket);
+      int objectPacket = BLEEventData.endBLEEventData(eventBuilder);
 
-      BLEEvent.startBLEEvent(gattBuilder);
-      BLEEvent.addStatus(gattBuilder, 0x0001);
-      BLEEvent.addHandle(gattBuilder, request.handle());
-      BLEEvent.addOperation(gattBuilder, (byte) 7);
-      BLEEvent.addResponse(gattBuilder, objectPacket);
-      gattBuilder.finish(BLEEvent.endBLEEvent(gattBuilder));
+      BLEEvent.startBLEEvent(eventBuilder);
+      BLEEvent.addStatus(eventBuilder, 0x0001);
+      BLEEvent.addHandle(eventBuilder, request.handle());
+      BLEEvent.addOperation(eventBuilder, (byte) 7);
+      BLEEvent.addResponse(eventBuilder, objectPacket);
+      eventBuilder.finish(BLEEvent.endBLEEvent(eventBuilder));
 
       // publish the event
       String topic = String.format("sensor-communication:ble:event:%d", request.handle());
-      mediator.publish(topic, gattBuilder.sizedByteArray());
+      mediator.publish(topic, eventBuilder.sizedByteArray());
     }
 
     // respond

@@ -340,8 +340,8 @@ public class NfcManager implements ITimerClient {
         // The handle becomes a suffix of the topic, so handle 42 gives
         // sensor-communication:nfc:session:started:42. This event is published again when a tag
         // arrives after disconnectInternal has cleared the pending command.
-        String eventState = String.format("%s:%s", "sensor-communication:nfc:session:started", handle);
-        this.mediator.publish(eventState, fb.sizedByteArray());
+        String topic = String.format("%s:%s", "sensor-communication:nfc:session:started", handle);
+        this.mediator.publish(topic, fb.sizedByteArray());
     }
 
     /** Connecting is a no-op */
@@ -465,8 +465,8 @@ public class NfcManager implements ITimerClient {
         SessionEvent.addStatus(fb, 0);
         SessionEvent.addOperation(fb, (byte) 2);
         fb.finish(SessionEvent.endSessionEvent(fb));
-        String eventState = String.format("%s:%s", "sensor-communication:nfc:event", handle);
-        this.mediator.publish(eventState, fb.sizedByteArray());
+        String topic = String.format("%s:%s", "sensor-communication:nfc:event", handle);
+        this.mediator.publish(topic, fb.sizedByteArray());
     }
 
     private void sendNextCommand(long handle) {
@@ -562,8 +562,8 @@ public class NfcManager implements ITimerClient {
             SessionEvent.addOperation(fb, (byte) 2);
             SessionEvent.addData(fb, data);
             fb.finish(SessionEvent.endSessionEvent(fb));
-            String eventState = String.format("%s:%s", "sensor-communication:nfc:event", handle);
-            this.mediator.publish(eventState, fb.sizedByteArray());
+            String topic = String.format("%s:%s", "sensor-communication:nfc:event", handle);
+            this.mediator.publish(topic, fb.sizedByteArray());
 
         } catch(SecurityException ex) {
 
