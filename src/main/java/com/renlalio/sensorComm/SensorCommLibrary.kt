@@ -44,15 +44,15 @@ class SensorCommLibrary
             // dispatch helpers below block the same way.
             @Throws(InterruptedException::class)
             fun processNfcAcquisitionIntent(intent: Intent) {
-                runBlocking { nfcHandler?.processIntent(intent) }
+                runBlocking { nfcHandler.processIntent(intent) }
             }
 
             fun pauseDispatch(current: Activity) {
-                runBlocking { nfcHandler?.pauseDispatch(current) }
+                runBlocking { nfcHandler.pauseDispatch(current) }
             }
 
             fun startDispatch(current: Activity) {
-                runBlocking { nfcHandler?.startDispatch(current) }
+                runBlocking { nfcHandler.startDispatch(current) }
             }
 
             // Topic names used on the mediator; this class itself only uses initialize,

@@ -131,14 +131,12 @@ public class BleManager {
     public boolean connect(ConnectRequest request) {
         synchronized (this) {
             logger.d("BLEManager.connect");
-            boolean result = false;
             BleConnection connection = getConnection(request.address(), request.handle(), true);
             // The handle is registered here, which is what lets every later call with this handle
             // find the address.
             handleMap.put(request.handle(), request.address());
             connection.connect(request);
-            result = true;
-            return result;
+            return true;
         }
     }
 
