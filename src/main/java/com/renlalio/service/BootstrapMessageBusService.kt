@@ -282,7 +282,7 @@ class BootstrapMessageBusService :
             lastIntent = intent
             val persistedNotification = getPersistedNotificationOption()
             if (persistedNotification == null) {
-                if (doesNotificationChannelExists(DEFAULT_FOREGROUND_NOTIFICATION)) {
+                if (notificationChannelExists(DEFAULT_FOREGROUND_NOTIFICATION)) {
                     log.d("no persisted notification found and default channel found, using default notification")
                     DEFAULT_FOREGROUND_NOTIFICATION
                 } else {
@@ -332,7 +332,7 @@ class BootstrapMessageBusService :
             ?: false
     }
 
-    private fun doesNotificationChannelExists(notification: Notification): Boolean {
+    private fun notificationChannelExists(notification: Notification): Boolean {
         val manager = ContextCompat.getSystemService(
             this,
             NotificationManager::class.java,
@@ -449,9 +449,9 @@ class BootstrapMessageBusService :
             }
 
             // Set notification icon color
-            val configNightModeInt = this@BootstrapMessageBusService.resources.configuration
+            val nightMode = this@BootstrapMessageBusService.resources.configuration
                 .uiMode and Configuration.UI_MODE_NIGHT_MASK
-            val color = when (configNightModeInt) {
+            val color = when (nightMode) {
                 Configuration.UI_MODE_NIGHT_YES -> this@BootstrapMessageBusService.getColor(
                     com.renlalio.service.R.color.notification_icon_color_light,
                 )

@@ -33,13 +33,13 @@ suspend fun MessageHandlerScope.promoteForegroundHandler(message: Message): Byte
             .asNotificationResponse
     }
 
-    val pfs = message.asPromoteForegroundServiceFb
-    val notification: PresentNotification? = pfs.notification
+    val promoteRequest = message.asPromoteForegroundServiceFb
+    val presentNotification: PresentNotification? = promoteRequest.notification
 
-    val result: Result<List<Int>> = if (notification != null) {
+    val result: Result<List<Int>> = if (presentNotification != null) {
         // mapCatching turns a thrown foreground failure into a failed Result; on success, a
         // notification with id 7 yields listOf(7).
-        notification.asNotification.mapCatching { notification ->
+        presentNotification.asNotification.mapCatching { notification ->
             log.d("foregrounding with notification $notification")
             foreground(notification).getOrThrow()
             listOf(notification.id)

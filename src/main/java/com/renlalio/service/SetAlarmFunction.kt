@@ -8,6 +8,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 
 internal class SetAlarmFunction(private val alarmManager: AlarmManager) : (Int, Long, PendingIntent) -> Unit {
-    override fun invoke(p1: Int, p2: Long, p3: PendingIntent) =
-        alarmManager.setAndAllowWhileIdle(p1, p2, p3)
+    override fun invoke(type: Int, triggerAtMillis: Long, operation: PendingIntent) =
+        alarmManager.setAndAllowWhileIdle(type, triggerAtMillis, operation)
 }

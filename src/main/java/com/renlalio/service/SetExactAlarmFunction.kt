@@ -12,6 +12,6 @@ import android.app.PendingIntent
  * a direct dependency.
  */
 internal class SetExactAlarmFunction(private val alarmManager: AlarmManager) : (Int, Long, PendingIntent) -> Unit {
-    override fun invoke(p1: Int, p2: Long, p3: PendingIntent) =
-        alarmManager.setExactAndAllowWhileIdle(p1, p2, p3)
+    override fun invoke(type: Int, triggerAtMillis: Long, operation: PendingIntent) =
+        alarmManager.setExactAndAllowWhileIdle(type, triggerAtMillis, operation)
 }

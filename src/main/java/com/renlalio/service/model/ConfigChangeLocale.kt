@@ -55,10 +55,10 @@ val mobileUtils.ConfigChangeLocale.asConfigChangeLocale: ConfigChangeLocale
 
 val LocaleList.asLanguageTagSet: Set<String>
     get() {
-        val localeSet = mutableListOf<String>()
+        val languageTags = mutableListOf<String>()
         for (i in 0 until this.size()) {
             // For example, a list holding en-US and then fr-FR gives {"en-US", "fr-FR"}.
-            localeSet.add(this[i].toLanguageTag())
+            languageTags.add(this[i].toLanguageTag())
         }
-        return localeSet.toSet()
+        return languageTags.toSet()
     }
