@@ -236,7 +236,7 @@ class SettingsLibrary(
 
     fun publishTimeZone(zone: TimeZone) {
         log.d("new time zone detected, publishing: $zone")
-        mediator.publish(TOPIC_SETTINGS_TIME_ZONE_UPDATE, zone.toTImeZoneFb)
+        mediator.publish(TOPIC_SETTINGS_TIME_ZONE_UPDATE, zone.toTimeZoneFb)
     }
 
     /**

@@ -288,7 +288,7 @@ fun notificationChannelStateList(context: Context): Result<List<SettingsState.No
                         notificationEnabled = importance != NotificationManager.IMPORTANCE_NONE,
                         popupEnabled = importance == NotificationManager.IMPORTANCE_HIGH,
                         lockScreenDisplayEnabled = lockscreenVisibility != Notification.VISIBILITY_SECRET,
-                        canByPassDnd = canBypassDnd(),
+                        canBypassDnd = canBypassDnd(),
                         isSoundSet = sound != null,
                     )
 
@@ -332,7 +332,7 @@ val SettingsState.asFbByteArray: ByteArray
                             enabled = settingsNotificationState.notificationEnabled.toOptionalBoolean,
                             isBannerDisplayEnabled = settingsNotificationState.popupEnabled.toOptionalBoolean,
                             lockScreenDisplayEnabled = settingsNotificationState.lockScreenDisplayEnabled.toOptionalBoolean,
-                            canBypassDnd = settingsNotificationState.canByPassDnd.toOptionalBoolean,
+                            canBypassDnd = settingsNotificationState.canBypassDnd.toOptionalBoolean,
                             isSoundEnabled = settingsNotificationState.isSoundSet.toOptionalBoolean
                         )
 
@@ -425,7 +425,7 @@ val NotificationSettingState.asNotificationSettingState: SettingsState.Notificat
         notificationEnabled = enabled.asNullableBoolean,
         popupEnabled = isBannerDisplayEnabled.asNullableBoolean,
         lockScreenDisplayEnabled = lockScreenDisplayEnabled.asNullableBoolean,
-        canByPassDnd = canBypassDnd.asNullableBoolean,
+        canBypassDnd = canBypassDnd.asNullableBoolean,
         isSoundSet = isSoundEnabled.asNullableBoolean
     )
 
@@ -500,13 +500,13 @@ val NetConnectivityResponse.asBoolean: Boolean?
         else -> null
     }
 
-val TimeZone.toTImeZoneFb: ByteArray
+val TimeZone.toTimeZoneFb: ByteArray
     get() {
 
         FlatBufferBuilder().run {
             // The zone is sent as its ZoneId text, for example "Europe/Paris". The string is
             // created before the table, and the return exits the getter with the finished bytes.
-            createString(this@toTImeZoneFb.toZoneId().toString())
+            createString(this@toTimeZoneFb.toZoneId().toString())
                 .let { stringPointer ->
 
                     TimeZoneFb.createTimeZone(
@@ -524,7 +524,7 @@ val TimeZone.toTImeZoneFb: ByteArray
  * TimeZone.getTimeZone falls back to GMT for an unrecognised id rather than failing, so an unknown
  * id still succeeds.
  */
-fun Message.getToTimeZone(): Result<TimeZone>{
+fun Message.toTimeZone(): Result<TimeZone>{
 
     return kotlin.runCatching {
 

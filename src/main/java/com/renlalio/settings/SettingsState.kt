@@ -23,7 +23,7 @@ data class SettingsState(
         val notificationEnabled: Boolean? = null,
         val popupEnabled: Boolean? = null,
         val lockScreenDisplayEnabled: Boolean? = null,
-        val canByPassDnd: Boolean? = null,
+        val canBypassDnd: Boolean? = null,
         val isSoundSet: Boolean? = null,
     )
 }
