@@ -142,7 +142,7 @@ class BootstrapMessageBusService :
         val action = "${applicationContext.packageName}.$ACTION_NAME_BOOTSTRAP_SERVICE"
         log.d("BootstrapMessageBusService pending Intent action: $action")
 
-        val pendingIntentBootStrapService = Intent(action).let {
+        Intent(action).let {
             PendingIntent.getActivity(
                 this,
                 0,
@@ -150,8 +150,6 @@ class BootstrapMessageBusService :
                 PendingIntent.FLAG_IMMUTABLE,
             )
         }
-
-        pendingIntentBootStrapService
     }
 
     private val pendingIntentAlarmRestart: PendingIntent by lazy {
@@ -183,7 +181,7 @@ class BootstrapMessageBusService :
         val extras = intent.extras
         val extrasNullsafe = (
             extras?.let { Arguments.fromBundle(it) }
-                ?: com.facebook.react.bridge.Arguments.createMap()
+                ?: Arguments.createMap()
             )
         return HeadlessJsTaskConfig(
             "BootstrapMessageBus",
@@ -247,10 +245,9 @@ class BootstrapMessageBusService :
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         log.d("${hashCode()} onStartCommand(intent = [$intent], flags = [$flags], startId = [$startId])")
-        val code = 1
         lastIntent = intent
 
-        return code
+        return 1
     }
 
     private fun getPersistedNotificationOption(): Option<Notification>? {

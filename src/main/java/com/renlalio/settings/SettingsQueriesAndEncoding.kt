@@ -264,7 +264,6 @@ fun isNetworkAvailable(context: Context): Result<Boolean> {
                 }
 
             }
-            ?.let { capabilityExists -> capabilityExists }
             ?: false
     }
 
