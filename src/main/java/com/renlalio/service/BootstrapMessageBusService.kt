@@ -247,7 +247,7 @@ class BootstrapMessageBusService :
         log.d("${hashCode()} onStartCommand(intent = [$intent], flags = [$flags], startId = [$startId])")
         lastIntent = intent
 
-        return 1
+        return START_STICKY
     }
 
     private fun getPersistedNotificationOption(): Option<Notification>? {

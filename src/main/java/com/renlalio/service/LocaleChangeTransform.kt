@@ -17,7 +17,7 @@ internal class LocaleChangeTransform(private val service: BootstrapMessageBusSer
             service.log.d("locale change detected")
 
             service.mediator?.publish(
-                "mobile-utils:service:config-change:locale:native",
+                BootstrapMessageBusService.TOPIC_MEDIATOR_SERVICE_CONFIG_CHANGE_LOCALE,
                 ConfigChangeLocale(
                     prev.asLanguageTagSet,
                     new.asLanguageTagSet,

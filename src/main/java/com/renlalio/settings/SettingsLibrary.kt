@@ -10,6 +10,7 @@
 package com.renlalio.settings
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
@@ -261,7 +262,7 @@ class SettingsLibrary(
         log.d("registerReceiver(BluetoothSettingBroadcastReceiver)")
         context.registerReceiver(
             CanOverrideDndSettingBroadcastReceiver(::calculateAndEmitSettingsState, log),
-            IntentFilter("android.app.action.NOTIFICATION_POLICY_ACCESS_GRANTED_CHANGED")
+            IntentFilter(NotificationManager.ACTION_NOTIFICATION_POLICY_ACCESS_GRANTED_CHANGED)
         )
         log.d("registerReceiver(CanOverrideDndSettingBroadcastReceiver)")
         context.registerReceiver(
@@ -271,12 +272,12 @@ class SettingsLibrary(
         log.d("registerReceiver(NfcSettingBroadcastReceiver)")
         context.registerReceiver(
             MediaVolumeBroadcastReceiver(::calculateAndEmitSettingsState, log),
-            IntentFilter("android.media.VOLUME_CHANGED_ACTION")
+            IntentFilter(MediaVolumeBroadcastReceiver.ACTION)
         )
         log.d("registerReceiver(MediaVolumeBroadcastReceiver)")
         context.registerReceiver(
             BatteryOptimizationBroadcastReceiver(::calculateAndEmitSettingsState, log),
-            IntentFilter("android.os.action.POWER_SAVE_WHITELIST_CHANGED")
+            IntentFilter(BatteryOptimizationBroadcastReceiver.ACTION)
         )
         log.d("registerReceiver(BatteryOptimizationBroadcastReceiver)")
         // The exact-alarm permission broadcast action is only defined from API 31, so the receiver
