@@ -36,21 +36,18 @@ fun PackageManager.getSignatures(packageName: String) : Result<List<String>> = k
         .mapNotNull {
             Base64.encodeToString(
                 it,
-                android.util.Base64.NO_WRAP
+                Base64.NO_WRAP
             )
         }
 }
 
 fun PackageManager.getPackageInfoCompat(packageName: String, flags: Int = 0) : PackageInfo {
 
-    val pkgInfo =
-        if (Build.VERSION.SDK_INT >= 33) {
-            // A missing package or a null PackageInfo throws here, and the runCatching in
-            // getSignatures catches it.
-            getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))!!
-        } else {
-            getPackageInfo(packageName, flags)!!
-        }
-
-    return pkgInfo
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // A missing package or a null PackageInfo throws here, and the runCatching in
+        // getSignatures catches it.
+        getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))!!
+    } else {
+        getPackageInfo(packageName, flags)!!
+    }
 }
