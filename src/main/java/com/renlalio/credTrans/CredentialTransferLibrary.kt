@@ -89,8 +89,8 @@ class CredentialTransferLibrary(
                 CredTransBroadcastReceiver.responseIntentsFlow.map { intent ->
                     processCredTransIntent(intent)
                 }
-                    .map { responseFbResult -> responseFbResult.asRetrieveResponseFb() }
-                    .onEach { success -> mediator.publish(TOPIC_CREDENTIAL_TRANSFER_RESULT, success) }
+                    .map { responseResult -> responseResult.asRetrieveResponseFb() }
+                    .onEach { retrieveResponse -> mediator.publish(TOPIC_CREDENTIAL_TRANSFER_RESULT, retrieveResponse) }
                     .collect()
             }
 
@@ -110,12 +110,11 @@ class CredentialTransferLibrary(
     }
 
     // Wraps a handler so that a failure is logged and answered with empty data.
-    private fun getLogError(block: suspend (Message) -> Result<ByteArray>): suspend (Message) -> ByteArray {
+    private fun logFailures(block: suspend (Message) -> Result<ByteArray>): suspend (Message) -> ByteArray {
         // A successful Result passes its bytes through unchanged, while a failed Result is logged
         // with the message topic and answered with MEDIATOR_EMPTY_DATA.
-        val binding: suspend (Message) -> ByteArray = { message ->
+        return { message ->
             block(message).onFailure { log.e("message handler failed: ${message.topic}", it) }.getOrElse { MEDIATOR_EMPTY_DATA }
         }
-        return binding
     }
 }

@@ -76,25 +76,25 @@ suspend fun MessageHandlerScope.retrieveCredentialsHandler(message: Message): By
         CredentialTransferRequest(requestId = requestId, appIdentifiers = appIdentifiers),
     )
 
-    val appIdentifiersTemp = mutableListOf<Pair<AppWithCredentialInfo, AppIdentifier>>()
+    val verifiedApps = mutableListOf<Pair<AppWithCredentialInfo, AppIdentifier>>()
 
     appIdentifiers.forEach { appIdentifier ->
         log.d("incoming AppIdentifier: $appIdentifier")
         log.d(
             "allowed app identifiers bundle ids: ${ALLOWED_APP_IDENTIFIERS.map { it.applicationId }}",
         )
-        val allowedId =
+        val verifiedApp =
             runCatching {
-                val foundApplicationId =
+                val allowedApp =
                     ALLOWED_APP_IDENTIFIERS.firstOrNull { allowedAppId ->
                         allowedAppId.applicationId == appIdentifier.bundleIdentifier
                     }
 
-                if (foundApplicationId != null) {
+                if (allowedApp != null) {
                     // check cert hash
                     val verifySigningHashRuntimeResult =
                         getContext.invoke().verifySignature(
-                            packageName = foundApplicationId.applicationId,
+                            packageName = allowedApp.applicationId,
                             signatureHash = appIdentifier.certHash,
                             log = log,
                         )
@@ -102,15 +102,15 @@ suspend fun MessageHandlerScope.retrieveCredentialsHandler(message: Message): By
                     verifySigningHashRuntimeResult.exceptionOrNull()?.let { throwable ->
                         log.e(
                             "app signing hash verification failed(${throwable.javaClass.canonicalName}): " +
-                                "id:${foundApplicationId.applicationId} hash:${appIdentifier.certHash}",
+                                "id:${allowedApp.applicationId} hash:${appIdentifier.certHash}",
                             throwable,
                         )
                     }
 
                     if (verifySigningHashRuntimeResult.getOrDefault(false)) {
-                        foundApplicationId to appIdentifier
+                        allowedApp to appIdentifier
                     } else {
-                        log.d("hash was not valid: $foundApplicationId")
+                        log.d("hash was not valid: $allowedApp")
                         null
                     }
                 } else {
@@ -118,7 +118,7 @@ suspend fun MessageHandlerScope.retrieveCredentialsHandler(message: Message): By
                     null
                 }
             }
-        allowedId.exceptionOrNull()?.let { throwable ->
+        verifiedApp.exceptionOrNull()?.let { throwable ->
             removeRequest(requestId)
             logThrowable(
                 log = log,
@@ -128,30 +128,30 @@ suspend fun MessageHandlerScope.retrieveCredentialsHandler(message: Message): By
             return throwable.asCredentialTransferSubmitResponse
         }
 
-        allowedId.getOrNull()?.let { appIdentifiersTemp.add(it) }
+        verifiedApp.getOrNull()?.let { verifiedApps.add(it) }
     }
 
-    if (appIdentifiersTemp.isEmpty()) {
+    if (verifiedApps.isEmpty()) {
         log.d("no valid AppIdentifiers, removing request")
         removeRequest(requestId)
     }
 
-    val appTestResults = mutableListOf<AppIdentifier>()
+    val broadcastAppIdentifiers = mutableListOf<AppIdentifier>()
 
-    appIdentifiersTemp.forEach { appPair ->
+    verifiedApps.forEach { appPair ->
         log.d("valid incoming AppIdentifier: ${appPair.first}")
 
-        val initalBroadcastResult =
+        val initialBroadcastResult =
             sendInitialBroadcast(
                 context = getContext.invoke(),
                 validAppWithCredentialInfo = appPair.first,
                 requestId = requestId,
             )
 
-        initalBroadcastResult
+        initialBroadcastResult
             .fold(
                 onSuccess = {
-                    appTestResults.add(appPair.second)
+                    broadcastAppIdentifiers.add(appPair.second)
                 },
                 onFailure = { throwable ->
                     log.e(
@@ -162,7 +162,7 @@ suspend fun MessageHandlerScope.retrieveCredentialsHandler(message: Message): By
             )
     }
 
-    return appTestResults.asCredentialTransferSubmitResponse
+    return broadcastAppIdentifiers.asCredentialTransferSubmitResponse
 }
 
 private fun logThrowable(
@@ -242,9 +242,9 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
             intent.getStringExtra("sender_name")
                 ?: throw IllegalStateException("incoming intent: sender_name extra not found")
 
-        val validAppId =
-            ALLOWED_APP_IDENTIFIERS.firstOrNull { allowedId ->
-                allowedId.applicationId == senderName
+        val senderApp =
+            ALLOWED_APP_IDENTIFIERS.firstOrNull { allowedApp ->
+                allowedApp.applicationId == senderName
             } ?: throw IllegalStateException("incoming intent: sender_name not found in allowed apps")
 
         val initializationVector =
@@ -271,16 +271,16 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
                 ?: throw IllegalStateException("no request found for requestId $requestId")
 
         val foundAppId =
-            request.appIdentifiers.firstOrNull { testAppId ->
-                testAppId.bundleIdentifier == validAppId.applicationId
+            request.appIdentifiers.firstOrNull { requestedAppId ->
+                requestedAppId.bundleIdentifier == senderApp.applicationId
             }
                 ?: throw IllegalStateException(
-                    "unable to find AppIdentifier applicationId on any active request for incoming sender_name: $validAppId",
+                    "unable to find AppIdentifier applicationId on any active request for incoming sender_name: $senderApp",
                 )
 
         when (
             getContext.invoke().verifySignature(
-                packageName = validAppId.applicationId,
+                packageName = senderApp.applicationId,
                 signatureHash = foundAppId.certHash,
             ).getOrThrow()
         ) {
@@ -303,9 +303,9 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
             uri.authority?.let { authority ->
                 getContext.invoke().packageManager.resolveContentProvider(authority, 0)?.packageName
             }
-        if (providerPackageName != validAppId.applicationId) {
+        if (providerPackageName != senderApp.applicationId) {
             throw IllegalStateException(
-                "content provider for uri $uri does not belong to sender_name: ${validAppId.applicationId}",
+                "content provider for uri $uri does not belong to sender_name: ${senderApp.applicationId}",
             )
         }
 

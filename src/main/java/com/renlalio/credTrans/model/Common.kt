@@ -60,12 +60,12 @@ internal fun Throwable.asFailureOffSet(fbBuilder: FlatBufferBuilder) : Int {
 
     // If the exception has no message, the class's simple name is used, so a bare
     // IllegalStateException() gives "IllegalStateException".
-    val reason = fbBuilder.createString(message ?: this::class.java.simpleName)
+    val reasonOffset = fbBuilder.createString(message ?: this::class.java.simpleName)
 
     // The reason string is created before startFailure because FlatBuffers cannot create strings
     // while a table is being built.
     Failure.startFailure(fbBuilder)
-    Failure.addReason(fbBuilder, reason)
+    Failure.addReason(fbBuilder, reasonOffset)
     Failure.addVersion(fbBuilder, FB_VERSION_FAILURE)
 
     return Failure.endFailure(fbBuilder)

@@ -19,8 +19,8 @@ import obbeTia.CredentialInfo
  */
 val CredentialTransferRequest.asCredentialInfoFb: ByteArray
     get() = FlatBufferBuilder().run {
-        val requestId = createString(requestId)
-        val appIdentifiers = appIdentifiers.map {
+        val requestIdOffset = createString(requestId)
+        val appIdentifierOffsets = appIdentifiers.map {
             Pair(
                 createString(it.bundleIdentifier),
                 createString(it.certHash)
@@ -33,9 +33,9 @@ val CredentialTransferRequest.asCredentialInfoFb: ByteArray
                 certHash
             )
         }.toIntArray()
-        val appIdentifierVector = CredentialInfo.createBundlesVector(this, appIdentifiers)
+        val appIdentifierVector = CredentialInfo.createBundlesVector(this, appIdentifierOffsets)
         CredentialInfo.startCredentialInfo(this)
-        CredentialInfo.addRequestId(this, requestId)
+        CredentialInfo.addRequestId(this, requestIdOffset)
         CredentialInfo.addBundles(this, appIdentifierVector)
         // sizedByteArray copies only the finished region, so the array holds exactly one
         // CredentialInfo root.

@@ -18,10 +18,10 @@ val List<AppIdentifier>.asCredentialTransferSubmitResponse: ByteArray
     get() {
         val builder = FlatBufferBuilder()
         // Each identifier's table is written before the vector that references its offset.
-        val appIdentifiers = map { it.asAppIdentifierFbOffSet(builder) }
+        val appIdentifierOffsets = map { it.asAppIdentifierFbOffSet(builder) }
         val vector = RetrieveRequestSubmitSuccess.createPossibleResponseAppIdentifiersVector(
             builder,
-            appIdentifiers.toIntArray()
+            appIdentifierOffsets.toIntArray()
         )
         val submitSuccess =
             RetrieveRequestSubmitSuccess.createRetrieveRequestSubmitSuccess(builder, vector)

@@ -23,7 +23,7 @@ internal fun Result<CredentialTransferResponse>.asRetrieveResponseFb() : ByteArr
     // Only one branch runs: a failed Result builds just a Failure table, and a successful one
     // builds the search table. Both leave their offset in the same builder so that addResult can
     // reference it below.
-    val responseAsUserAppDataOffset = exceptionOrNull()?.asFailureFbOffSet(builder) ?: run {
+    val resultOffset = exceptionOrNull()?.asFailureFbOffSet(builder) ?: run {
         val response = getOrThrow()
         // Strings and nested user data are created before startUserAppDataSearch, because
         // FlatBuffers cannot create objects while a table is open.
@@ -51,10 +51,10 @@ internal fun Result<CredentialTransferResponse>.asRetrieveResponseFb() : ByteArr
         else -> 2u
     }
     RetrieveResponse.addResultType(builder, responseType)
-    RetrieveResponse.addResult(builder, responseAsUserAppDataOffset)
-    val foundEntry = RetrieveResponse.endRetrieveResponse(builder)
+    RetrieveResponse.addResult(builder, resultOffset)
+    val retrieveResponseOffset = RetrieveResponse.endRetrieveResponse(builder)
     // sizedByteArray returns only the finished bytes, not the builder's whole backing buffer.
-    builder.finish(foundEntry)
+    builder.finish(retrieveResponseOffset)
     return builder.sizedByteArray()
 }
 
