@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.util.Base64
 import com.renlalio.TagWrapper
+import com.renlalio.credTrans.CredentialTransferLibrary.Companion.INTENT_EXTRA_IV_BYTES
+import com.renlalio.credTrans.CredentialTransferLibrary.Companion.INTENT_EXTRA_REQUEST_ID
+import com.renlalio.credTrans.CredentialTransferLibrary.Companion.INTENT_EXTRA_SENDER_NAME
 import com.renlalio.credTrans.model.AppIdentifier
 import com.renlalio.credTrans.model.AppWithCredentialInfo
 import com.renlalio.credTrans.model.CredentialCipherText
@@ -218,10 +221,10 @@ suspend fun MessageHandlerScope.sendInitialBroadcast(
         intent.component = componentName
 
         // this is the package name of this app
-        intent.putExtra("sender_name", getContext.invoke().packageName)
+        intent.putExtra(INTENT_EXTRA_SENDER_NAME, getContext.invoke().packageName)
 
         // identifies the request the credentials are sent back for
-        intent.putExtra("request_id", requestId)
+        intent.putExtra(INTENT_EXTRA_REQUEST_ID, requestId)
 
         log.d("sending broadcast intent(): $intent")
         intent.logExtras { log.d(it) }
@@ -239,7 +242,7 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
         log.d("intent data: ${intent.data}")
 
         val senderName =
-            intent.getStringExtra("sender_name")
+            intent.getStringExtra(INTENT_EXTRA_SENDER_NAME)
                 ?: throw IllegalStateException("incoming intent: sender_name extra not found")
 
         val senderApp =
@@ -249,7 +252,7 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
 
         val initializationVector =
             (
-                intent.getByteArrayExtra("IV")
+                intent.getByteArrayExtra(INTENT_EXTRA_IV_BYTES)
                     ?: throw IllegalStateException("incoming intent: IV byte array not found on intent")
             ).toUByteArray()
 
@@ -263,7 +266,7 @@ suspend fun MessageHandlerScope.processCredTransIntent(intent: Intent): Result<C
         )
 
         val requestId =
-            intent.getStringExtra("request_id")
+            intent.getStringExtra(INTENT_EXTRA_REQUEST_ID)
                 ?: throw IllegalStateException("incoming intent: request_id extra not found")
 
         val request =

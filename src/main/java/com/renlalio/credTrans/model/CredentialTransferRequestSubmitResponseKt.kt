@@ -12,6 +12,7 @@ import com.google.flatbuffers.FlatBufferBuilder
 import java.nio.ByteBuffer
 import obbeTia.Failure
 import obbeTia.RetrieveRequestSubmitResponse
+import obbeTia.RetrieveRequestSubmitResponseUnion
 import obbeTia.RetrieveRequestSubmitSuccess
 
 val List<AppIdentifier>.asCredentialTransferSubmitResponse: ByteArray
@@ -28,7 +29,7 @@ val List<AppIdentifier>.asCredentialTransferSubmitResponse: ByteArray
         builder.finish(
             RetrieveRequestSubmitResponse.createRetrieveRequestSubmitResponse(
                 builder,
-                1u,
+                RetrieveRequestSubmitResponseUnion.RetrieveRequestSubmitSuccess.toUByte(),
                 submitSuccess
             )
         )
@@ -45,7 +46,7 @@ val Throwable.asCredentialTransferSubmitResponse: ByteArray
         builder.finish(
             RetrieveRequestSubmitResponse.createRetrieveRequestSubmitResponse(
                 builder,
-                2u,
+                RetrieveRequestSubmitResponseUnion.Failure.toUByte(),
                 failureResponse
             )
         )
@@ -66,10 +67,10 @@ val RetrieveRequestSubmitResponse.asResult: Result<List<AppIdentifier>>
         when (responseType) {
             // The Failure branch always throws, so the following run only ever receives a success
             // table.
-            2.toUByte() -> response(Failure()).let { it as? Failure }
+            RetrieveRequestSubmitResponseUnion.Failure.toUByte() -> response(Failure()).let { it as? Failure }
                 ?.let { throw Exception(it.reason) } ?: error("failed to create Failure")
 
-            1.toUByte() -> response(RetrieveRequestSubmitSuccess()).let { it as? RetrieveRequestSubmitSuccess }
+            RetrieveRequestSubmitResponseUnion.RetrieveRequestSubmitSuccess.toUByte() -> response(RetrieveRequestSubmitSuccess()).let { it as? RetrieveRequestSubmitSuccess }
                 ?: error("failed to create RetrieveRequestSubmitSuccessFb")
 
             else -> error("RetrieveRequestSubmitResponseFb mapped to NONE")
