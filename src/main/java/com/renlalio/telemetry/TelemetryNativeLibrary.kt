@@ -209,8 +209,6 @@ internal class TelemetryNativeLibrary(
         Braze.enableSdk(applicationContext)
       }
     }
-
-    MEDIATOR_EMPTY_DATA
   }
 
   /**
