@@ -78,9 +78,9 @@ abstract class ErrorParser {
         private fun decodeShuffled(
             length: Int, 
             shiftAmount: Int, 
-            xorKey: Int, 
-            shouldUnshuffle: Boolean, 
-            emptyArray: CharArray, 
+            offset: Int, 
+            reverse: Boolean, 
+            encoded: CharArray, 
             outputHolder: Array<Any?>
         ) {
             val state = DecodeState()
@@ -88,8 +88,8 @@ abstract class ErrorParser {
             
             state.index = 0
             while (state.index < length) {
-                state.charValue = emptyArray[state.index]
-                resultChars[state.index] = state.charValue + xorKey
+                state.charValue = encoded[state.index]
+                resultChars[state.index] = state.charValue + offset
                 resultChars[state.index] = resultChars[state.index] - (decodeKey.toLong() xor -0xb2efeddadbf84b6L).toInt()
                 state.index++
             }
@@ -103,7 +103,7 @@ abstract class ErrorParser {
                 System.arraycopy(temp, state.shift, resultChars, 0, length - state.shift)
             }
             
-            if (shouldUnshuffle) {
+            if (reverse) {
                 stateCounter = (stateIndex + 79) % 128
                 val reversed = CharArray(length)
                 state.index = 0

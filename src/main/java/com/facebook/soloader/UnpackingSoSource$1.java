@@ -77,8 +77,8 @@ public class UnpackingSoSource$1 implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String s) {
-        return !s.equals("dso_state") && !s.equals("") && !s.equals("");
+    public boolean accept(File dir, String name) {
+        return !name.equals("dso_state") && !name.equals("") && !name.equals("");
     }
 
     // Builds a String by walking the byte (or short) table backwards, each char derived from the previous one.

@@ -59,13 +59,13 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
         CharDecodeState state = new CharDecodeState();
         long[] values = new long[length];
         state.index = 0;
-        int i3 = decoderPhase + 55;
-        decoderTick = i3 % 128;
-        int i4 = i3 % 2;
+        int step = decoderPhase + 55;
+        decoderTick = step % 128;
+        int parity = step % 2;
         while (state.index < length) {
-            int i5 = decoderTick + 59;
-            decoderPhase = i5 % 128;
-            int i6 = i5 % 2;
+            int loopStep = decoderTick + 59;
+            decoderPhase = loopStep % 128;
+            int loopParity = loopStep % 2;
             values[state.index] = (char) (int) (encodedChars[offset + state.index]
                     ^ 0x289dd6e8d4ca0c03L)
                     ^ state.index * (0x289dd6e8d4ca0c03L ^ charMask) ^ key;
@@ -74,9 +74,9 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
         char[] chars = new char[length];
         state.index = 0;
         while (state.index < length) {
-            int i5 = decoderPhase + 57;
-            decoderTick = i5 % 128;
-            int i6 = i5 % 2;
+            int loopStep = decoderPhase + 57;
+            decoderTick = loopStep % 128;
+            int loopParity = loopStep % 2;
             chars[state.index] = (char) (int) values[state.index];
             state.index++;
         }
@@ -88,26 +88,26 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
         int i3 = 2 % 2;
         StringDecodeState state = new StringDecodeState();
         StringBuilder builder = new StringBuilder();
-        int i4 = lengthSeed + (int) (lengthKey ^ 0x8d9f16a5a0d72314L);
-        int i5;
-        if (i4 == -1) {
-            int i6 = decoderPhase + 39;
-            decoderTick = i6 % 128;
-            int i7 = i6 % 2;
-            i5 = 1;
+        int stringLength = lengthSeed + (int) (lengthKey ^ 0x8d9f16a5a0d72314L);
+        int readLengthFromTable;
+        if (stringLength == -1) {
+            int step = decoderPhase + 39;
+            decoderTick = step % 128;
+            int parity = step % 2;
+            readLengthFromTable = 1;
         } else {
-            i5 = 0;
+            readLengthFromTable = 0;
         }
-        if (i5 != 0) {
-            int i6 = decoderPhase + 83;
-            int i7 = i6 % 128;
-            decoderTick = i7;
-            int i8 = i6 % 2;
+        if (readLengthFromTable != 0) {
+            int step = decoderPhase + 83;
+            int tick = step % 128;
+            decoderTick = tick;
+            int parity = step % 2;
             byte[] bytes = encodedBytes;
             if (bytes != null) {
-                i7 += 79;
-                decoderPhase = i7 % 128;
-                int i9 = i7 % 2;
+                tick += 79;
+                decoderPhase = tick % 128;
+                int tickParity = tick % 2;
                 int length = bytes.length;
                 byte[] plain = new byte[length];
                 for (int j = 0; j < length; j++) {
@@ -116,9 +116,9 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
                 bytes = plain;
             }
             if (bytes != null) {
-                int i9 = decoderTick + 57;
-                decoderPhase = i9 % 128;
-                i4 = (byte) (i9 % 2 == 0
+                int lengthStep = decoderTick + 57;
+                decoderPhase = lengthStep % 128;
+                stringLength = (byte) (lengthStep % 2 == 0
                         ? (byte) (int) (encodedBytes[(int) (offsetKey
                         * -8241843892440849644L) * offset] + -8241843892440849644L)
                         >>> (int) (lengthKey + -8241843892440849644L)
@@ -126,32 +126,32 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
                         + (int) (offsetKey ^ 0x8d9f16a5a0d72314L)] ^ 0x8d9f16a5a0d72314L)
                         + (int) (lengthKey ^ 0x8d9f16a5a0d72314L));
             } else {
-                i4 = (short) ((short) (int) (encodedShorts[offset
+                stringLength = (short) ((short) (int) (encodedShorts[offset
                         + (int) (offsetKey ^ 0x8d9f16a5a0d72314L)] ^ 0x8d9f16a5a0d72314L)
                         + (int) (lengthKey ^ 0x8d9f16a5a0d72314L));
             }
         }
-        if (i4 > 0) {
-            int i6 = decoderPhase + 61;
-            decoderTick = i6 % 128;
-            int i7;
-            int i8;
-            if (i6 % 2 != 0) {
-                i7 = (offset + i4 << 3) % (int) (offsetKey / -8241843892440849644L);
-                if (i5 != 0) {
-                    i8 = 1;
+        if (stringLength > 0) {
+            int step = decoderPhase + 61;
+            decoderTick = step % 128;
+            int start;
+            int lengthEntry;
+            if (step % 2 != 0) {
+                start = (offset + stringLength << 3) % (int) (offsetKey / -8241843892440849644L);
+                if (readLengthFromTable != 0) {
+                    lengthEntry = 1;
                 } else {
-                    i8 = 0;
+                    lengthEntry = 0;
                 }
             } else {
-                i7 = (int) (offsetKey ^ 0x8d9f16a5a0d72314L) + (offset + i4 - 2);
-                if (i5 == 1) {
-                    i8 = 1;
+                start = (int) (offsetKey ^ 0x8d9f16a5a0d72314L) + (offset + stringLength - 2);
+                if (readLengthFromTable == 1) {
+                    lengthEntry = 1;
                 } else {
-                    i8 = 0;
+                    lengthEntry = 0;
                 }
             }
-            state.position = i7 + i8;
+            state.position = start + lengthEntry;
             state.current = (char) (firstChar + (int) (charKey ^ 0x8d9f16a5a0d72314L));
             builder.append(state.current);
             state.previous = state.current;
@@ -164,10 +164,10 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
                 }
                 bytes = plain;
             }
-            int i9 = bytes != null ? 1 : 0;
+            int useByteTable = bytes != null ? 1 : 0;
             state.count = 1;
-            while (state.count < i4) {
-                if (i9 != 0) {
+            while (state.count < stringLength) {
+                if (useByteTable != 0) {
                     byte value = (byte) (int) (encodedBytes[state.position--]
                             ^ 0x8d9f16a5a0d72314L);
                     state.current = (char) (state.previous + ((byte) (value + delta) ^ mask));

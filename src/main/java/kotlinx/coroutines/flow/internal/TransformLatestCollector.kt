@@ -61,7 +61,7 @@ class TransformLatestCollector<T, R> internal constructor(
         private var keyChar: Char = '\u9680'
         private var charKey: Int = 1379957574
 
-        private fun decryptChars(keySeed0: Int, shiftKey: Int, encoded: CharArray, length: Int, reverseFlag: Boolean, result: Array<Any?>) {
+        private fun decryptChars(offset: Int, shiftKey: Int, encoded: CharArray, length: Int, reverseFlag: Boolean, result: Array<Any?>) {
             val remainder = 2 % 2
             val cursor = CharCursor()
             var buf = CharArray(length)
@@ -71,7 +71,7 @@ class TransformLatestCollector<T, R> internal constructor(
                 tokenState = step % 128
                 val parity = step % 2
                 cursor.current = encoded[cursor.index]
-                buf[cursor.index] = (cursor.current.code + keySeed0).toChar()
+                buf[cursor.index] = (cursor.current.code + offset).toChar()
                 buf[cursor.index] = (buf[cursor.index].code - (charKey.toLong() xor 0xf4d1012252407b4aUL.toLong()).toInt()).toChar()
                 cursor.index++
             }
@@ -119,11 +119,11 @@ class TransformLatestCollector<T, R> internal constructor(
             result[0] = text
         }
 
-        private fun decryptWithKeys(markerChar: Char, markerOffset: Int, programPart1: CharArray, programPart2: CharArray, payload: CharArray, result: Array<Any?>) {
+        private fun decryptWithKeys(markerChar: Char, markerOffset: Int, firstKey: CharArray, secondKey: CharArray, payload: CharArray, result: Array<Any?>) {
             val remainder = 2 % 2
             val cursor = SymbolCursor()
-            val k1 = programPart1.copyOf()
-            val k2 = programPart2.copyOf()
+            val k1 = firstKey.copyOf()
+            val k2 = secondKey.copyOf()
             k1[0] = (k1[0].code xor markerChar.code).toChar()
             k2[2] = k2[2].code.plus(markerOffset).toChar()
             val out = CharArray(payload.size)
