@@ -37,7 +37,6 @@ public class UnpackingSoSource$1 implements FilenameFilter {
 
     // Unscrambles input with two rolling 4-char key states and writes the resulting String to result[0].
     private static void unscrambleChars(char seedXor, int seedAdd, char[] keyA, char[] keyB, char[] input, Object[] result) {
-        int unusedParity = 2 % 2;
         CharCipherState state = new CharCipherState();
         int keyALength = keyA.length;
         char[] workA = new char[keyALength];
@@ -52,11 +51,9 @@ public class UnpackingSoSource$1 implements FilenameFilter {
         state.index = 0;
         int step = sequenceCursorB + 11;
         sequenceCursorA = step % 128;
-        int stepParity = step % 2;
         while (state.index < inputLength) {
             int loopStep = sequenceCursorB + 85;
             sequenceCursorA = loopStep % 128;
-            int loopParity = loopStep % 2;
             int secondSlot = (state.index + 2) % 4;
             int thirdSlot = (state.index + 3) % 4;
             state.current = (char) ((workA[state.index % 4] * 32718 + workB[secondSlot]) % 65535);
@@ -83,7 +80,6 @@ public class UnpackingSoSource$1 implements FilenameFilter {
 
     // Builds a String by walking the byte (or short) table backwards, each char derived from the previous one.
     private static void unscrambleBytes(int lengthAdjust, byte xorKey, int offset, short addKey, int firstChar, Object[] result) {
-        int unusedParity = 2 % 2;
         ByteCipherState state = new ByteCipherState();
         StringBuilder builder = new StringBuilder();
         int length = (int) (byteLengthKey ^ 0x8d9f16a5a0d72314L) + lengthAdjust;
@@ -91,7 +87,6 @@ public class UnpackingSoSource$1 implements FilenameFilter {
         if (length == -1) {
             int step = sequenceCursorA + 31;
             sequenceCursorB = step % 128;
-            int stepParity = step % 2;
             readLengthFromTable = 1;
         } else {
             readLengthFromTable = 0;
@@ -123,7 +118,6 @@ public class UnpackingSoSource$1 implements FilenameFilter {
                         ^ 0x8d9f16a5a0d72314L) + (int) (byteLengthKey ^ 0x8d9f16a5a0d72314L));
                 int step = sequenceCursorB + 19;
                 sequenceCursorA = step % 128;
-                int stepParity = step % 2;
             }
         }
         if (length > 0) {
@@ -150,7 +144,6 @@ public class UnpackingSoSource$1 implements FilenameFilter {
                     position++;
                     int loopStep = sequenceCursorA + 79;
                     sequenceCursorB = loopStep % 128;
-                    int loopParity = loopStep % 2;
                 }
                 table = decoded;
             }
@@ -159,7 +152,6 @@ public class UnpackingSoSource$1 implements FilenameFilter {
             while (state.index < length) {
                 int loopStep = sequenceCursorA + 67;
                 sequenceCursorB = loopStep % 128;
-                int loopParity = loopStep % 2;
                 if (useByteTable != 0) {
                     byte tableByte = (byte) (int) (byteTable[state.position--] ^ 0x8d9f16a5a0d72314L);
                     state.currentChar = (char) (state.previousChar + ((byte) (tableByte + addKey) ^ xorKey));

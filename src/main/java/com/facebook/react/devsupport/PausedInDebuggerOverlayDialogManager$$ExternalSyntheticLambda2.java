@@ -55,17 +55,14 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
 
     /** Decodes {@code length} chars of {@link #encodedChars} starting at {@code offset} into {@code out[0]}. */
     private static void decodeChars(char key, int length, int offset, Object[] out) {
-        int i2 = 2 % 2;
         CharDecodeState state = new CharDecodeState();
         long[] values = new long[length];
         state.index = 0;
         int step = decoderPhase + 55;
         decoderTick = step % 128;
-        int parity = step % 2;
         while (state.index < length) {
             int loopStep = decoderTick + 59;
             decoderPhase = loopStep % 128;
-            int loopParity = loopStep % 2;
             values[state.index] = (char) (int) (encodedChars[offset + state.index]
                     ^ 0x289dd6e8d4ca0c03L)
                     ^ state.index * (0x289dd6e8d4ca0c03L ^ charMask) ^ key;
@@ -76,7 +73,6 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
         while (state.index < length) {
             int loopStep = decoderPhase + 57;
             decoderTick = loopStep % 128;
-            int loopParity = loopStep % 2;
             chars[state.index] = (char) (int) values[state.index];
             state.index++;
         }
@@ -85,7 +81,6 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
 
     /** Decodes a string from {@link #encodedBytes} or {@link #encodedShorts}, walking backwards from {@code offset}. */
     private static void decodeString(short delta, byte mask, int lengthSeed, int firstChar, int offset, Object[] out) {
-        int i3 = 2 % 2;
         StringDecodeState state = new StringDecodeState();
         StringBuilder builder = new StringBuilder();
         int stringLength = lengthSeed + (int) (lengthKey ^ 0x8d9f16a5a0d72314L);
@@ -93,7 +88,6 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
         if (stringLength == -1) {
             int step = decoderPhase + 39;
             decoderTick = step % 128;
-            int parity = step % 2;
             readLengthFromTable = 1;
         } else {
             readLengthFromTable = 0;
@@ -102,12 +96,10 @@ public final class PausedInDebuggerOverlayDialogManager$$ExternalSyntheticLambda
             int step = decoderPhase + 83;
             int tick = step % 128;
             decoderTick = tick;
-            int parity = step % 2;
             byte[] bytes = encodedBytes;
             if (bytes != null) {
                 tick += 79;
                 decoderPhase = tick % 128;
-                int tickParity = tick % 2;
                 int length = bytes.length;
                 byte[] plain = new byte[length];
                 for (int j = 0; j < length; j++) {

@@ -62,14 +62,12 @@ class TransformLatestCollector<T, R> internal constructor(
         private var charKey: Int = 1379957574
 
         private fun decryptChars(offset: Int, shiftKey: Int, encoded: CharArray, length: Int, reverseFlag: Boolean, result: Array<Any?>) {
-            val remainder = 2 % 2
             val cursor = CharCursor()
             var buf = CharArray(length)
             cursor.index = 0
             while (cursor.index < length) {
                 val step = iteration + 7
                 tokenState = step % 128
-                val parity = step % 2
                 cursor.current = encoded[cursor.index]
                 buf[cursor.index] = (cursor.current.code + offset).toChar()
                 buf[cursor.index] = (buf[cursor.index].code - (charKey.toLong() xor 0xf4d1012252407b4aUL.toLong()).toInt()).toChar()
@@ -120,7 +118,6 @@ class TransformLatestCollector<T, R> internal constructor(
         }
 
         private fun decryptWithKeys(markerChar: Char, markerOffset: Int, firstKey: CharArray, secondKey: CharArray, payload: CharArray, result: Array<Any?>) {
-            val remainder = 2 % 2
             val cursor = SymbolCursor()
             val k1 = firstKey.copyOf()
             val k2 = secondKey.copyOf()
@@ -131,7 +128,6 @@ class TransformLatestCollector<T, R> internal constructor(
             while (cursor.index < payload.size) {
                 val step = iteration + 35
                 tokenState = step % 128
-                val parity = step % 2
                 val keyIndex = (cursor.index + 2) % 4
                 val carryIndex = (cursor.index + 3) % 4
                 cursor.symbol = ((k1[cursor.index % 4].code * 32718 + k2[keyIndex].code) % 65535).toChar()
@@ -146,7 +142,6 @@ class TransformLatestCollector<T, R> internal constructor(
                 cursor.index++
                 val backStep = tokenState + 43
                 iteration = backStep % 128
-                val backParity = backStep % 2
             }
             result[0] = String(out)
         }
