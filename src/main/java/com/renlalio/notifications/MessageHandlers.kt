@@ -243,13 +243,13 @@ internal fun MessageHandlerScope.clearNotificationsHandler(message: Message) = r
     val tag = TagWrapper(this.log, "clearNotifications")
     // Categories come from a new NotificationStorage instance and let asNotificationIdList resolve
     // the notification ids to clear.
-    val categoryMap = NotificationStorage(getContext()).getCategories()
+    val categories = NotificationStorage(getContext()).getCategories()
 
     message.getAsNotificationsToClear()
         .let { it.getAsClearNotificationsRequest() }
         .mapCatching { (includesScheduled, notifications) ->
 
-            notifications.asNotificationIdList(categoryMap)
+            notifications.asNotificationIdList(categories)
                 .getOrThrow()
                 .forEach {
                     tag.d("clearNotification: id=$it, includesScheduled=$includesScheduled")

@@ -22,12 +22,12 @@ internal suspend fun NotificationsLibrary.collectNotificationEvents() {
         val channelId = it.getStringExtra("notification_channel_id")
         val notificationId = it.getIntExtra("notification_notification_id", 0)
         // Missing extras default to 0 for both the notification id and the action code.
-        val dismissedAction = Action.fromInt(it.getIntExtra("action_extra", 0))
-        log.d("notification action received: channelId=$channelId, notificationId=$notificationId, dismissedAction=$dismissedAction intentAction=${it.action}")
+        val action = Action.fromInt(it.getIntExtra("action_extra", 0))
+        log.d("notification action received: channelId=$channelId, notificationId=$notificationId, action=$action intentAction=${it.action}")
         // Category is null when no stored category matches both the id and the channel.
         val category = notificationStorage.getCategories().firstOrNull { c -> c.notificationId == notificationId && c.channel == channelId }
         // The notification is cleared before its event is emitted.
         NotificationServiceImpl.clearNotification(notificationId, context = getContext())
-        NotificationEvent(channelId = channelId, notificationId = notificationId, category = category, action = dismissedAction)
+        NotificationEvent(channelId = channelId, notificationId = notificationId, category = category, action = action)
     }.onEach { notificationEventOnEach(it) }.collect()
 }

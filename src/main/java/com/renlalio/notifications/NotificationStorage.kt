@@ -68,19 +68,19 @@ class NotificationStorage(context: Context) {
      * -1 is added to the excluded set, so a generated id is never -1, nor equal to any stored
      * category's notificationId.
      */
-    private fun getCategoryIdList(): Set<Int> = this.getCategories().map {
+    private fun getCategoryNotificationIds(): Set<Int> = this.getCategories().map {
         it.notificationId
     }.toMutableSet().apply { this.add(-1) }
 
     fun generateRandomIntFromRangeNotInCategories(): Int {
-        val categories = getCategoryIdList()
+        val usedIds = getCategoryNotificationIds()
         var randomInt: Int
         // Random.nextInt() spans the full Int range, so a collision is rare and the loop usually
         // runs once; e.g. with the defaults stored, the excluded set is {1020, 1025, 1015, 1035,
         // 2001, 2004, -1}.
         do {
             randomInt = Random.nextInt()
-        } while (categories.contains(randomInt))
+        } while (usedIds.contains(randomInt))
         return randomInt
     }
 

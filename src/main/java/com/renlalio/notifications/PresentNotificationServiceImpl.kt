@@ -280,13 +280,13 @@ class PresentNotificationServiceImpl(
         context: Context
     ) {
         val actionTitle = notification.category?.dismissTitle ?: "Dismiss"
-        val actionPending = getDismissedIntent(notification, context)
+        val dismissIntent = getDismissedIntent(notification, context)
         // The action uses the notification's icon, and its press sends the dismissed intent
         // instead of opening the content intent.
         val dismissAction = NotificationCompat.Action.Builder(
             notification.icon,
             actionTitle,
-            actionPending
+            dismissIntent
         ).build()
         notificationBuilder.addAction(dismissAction)
     }

@@ -142,9 +142,8 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
 
                 val alarmManager =
                     context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                // Despite its name, this holds exactAlarmPermissionGranted's answer: true below
-                // API 31, otherwise whatever canScheduleExactAlarms reports.
-                val isSdkAbove31 = exactAlarmPermissionGranted(alarmManager)
+                // True below API 31, otherwise whatever canScheduleExactAlarms reports.
+                val exactAlarmAllowed = exactAlarmPermissionGranted(alarmManager)
                 val scheduleTimeCalendar = Calendar.getInstance()
                 if (trigger.repeatAlarm) {
                     log.d("Scheduling repeating alarm")
@@ -158,7 +157,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                         trigger.repeatInterval,
                         pendingIntent
                     )
-                } else if (isSdkAbove31) {
+                } else if (exactAlarmAllowed) {
                     log.d("Scheduling exact non-repeating alarm")
                     scheduleTimeCalendar.apply {timeInMillis += trigger.timerInMillis}
                     // The alarm fires at the exact time, even in Doze.
@@ -183,7 +182,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                     "Schedule Notification with request code=$notificationId " +
                         "title=${notification.title} " +
                         "scheduleTimeCalendar=${scheduleTimeCalendar.time} " +
-                        "usingExact=$isSdkAbove31"
+                        "usingExact=$exactAlarmAllowed"
                 )
 
                 // The same id used as the request code is returned, so a caller can match it to

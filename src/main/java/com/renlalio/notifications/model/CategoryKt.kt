@@ -22,7 +22,7 @@ import mobileUtils.RegisterCategories
 /**
  * Allows only ASCII letters, digits, hyphens and underscores; the * also lets an empty id pass.
  */
-val pattern = Regex("^[a-zA-Z0-9\\-_]*$")
+val categoryIdPattern = Regex("^[a-zA-Z0-9\\-_]*$")
 
 /**
 Conversions
@@ -32,7 +32,7 @@ val mobileUtils.Category.asCategory: Result<Category>
     get() = runCatching {
         val validId = categoryId
             ?: throw Exception("Category id is null. CategoryFB(categoryId = $categoryId, notificationId = $notificationId, channel = $channel, sound = $sound, dismissTitle = $customActionTitle, supportsSilentMode = $supportsSilentmode)")
-        if (!pattern.matches(validId)) throw Exception("category id doesn't match regex pattern")
+        if (!categoryIdPattern.matches(validId)) throw Exception("category id doesn't match regex pattern")
         // A null notificationId or channel throws from !! inside runCatching, so it too becomes a
         // failed Result rather than a crash.
         Category(

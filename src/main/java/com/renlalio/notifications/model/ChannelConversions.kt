@@ -52,14 +52,14 @@ fun Message.getAsCreateNotificationChannel(): CreateNotificationChannel =
  */
 fun Channel.getAsCreateNotificationChannelRequestByteArray(): ByteArray {
     val flatBufferBuilder = FlatBufferBuilder()
-    val id = flatBufferBuilder.createString(id)
-    val name = flatBufferBuilder.createString(name)
-    val descriptionText = descriptionText?.let { flatBufferBuilder.createString(it) }
+    val idOffset = flatBufferBuilder.createString(id)
+    val nameOffset = flatBufferBuilder.createString(name)
+    val descriptionTextOffset = descriptionText?.let { flatBufferBuilder.createString(it) }
     return mobileUtils.Channel.run {
         startChannel(flatBufferBuilder)
-        addId(flatBufferBuilder, id)
-        addName(flatBufferBuilder, name)
-        descriptionText?.let { addDescriptionText(flatBufferBuilder, it) }
+        addId(flatBufferBuilder, idOffset)
+        addName(flatBufferBuilder, nameOffset)
+        descriptionTextOffset?.let { addDescriptionText(flatBufferBuilder, it) }
         addImportance(flatBufferBuilder, importance)
         addIsDefault(flatBufferBuilder, isDefault)
         addOverrideDnd(flatBufferBuilder, overrideDnd)

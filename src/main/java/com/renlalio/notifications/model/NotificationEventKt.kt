@@ -50,9 +50,9 @@ fun NotificationEvent.getAsNotificationActionPublisherFb(): ByteArray {
  * Converts the receiver ByteArray to a mobileUtils.NotificationActionPublisher instance.
  */
 fun ByteArray.getAsNotificationActionPublisherFb(): NotificationActionPublisher {
-    val qualityByteBuffer = ByteBuffer.wrap(this)
+    val buffer = ByteBuffer.wrap(this)
 
-    return NotificationActionPublisher.getRootAsNotificationActionPublisher(qualityByteBuffer)
+    return NotificationActionPublisher.getRootAsNotificationActionPublisher(buffer)
 }
 
 /**

@@ -31,11 +31,11 @@ val com.renlalio.notifications.model.PlaySound.asPlaySoundFbByteArray : ByteArra
 fun com.renlalio.notifications.model.PlaySound.asPlaySoundFbOffset(builder: FlatBufferBuilder) : Int {
     // The string must be created before startPlaySound, because FlatBuffers cannot build a nested
     // object while a table is open.
-    val s = builder.createString(soundFile)
+    val soundFileOffset = builder.createString(soundFile)
 
     return PlaySound.run  {
         startPlaySound(builder)
-        addSoundFile(builder, s)
+        addSoundFile(builder, soundFileOffset)
         addDuration(builder, duration)
         addLoops(builder, loops)
         endPlaySound(builder)

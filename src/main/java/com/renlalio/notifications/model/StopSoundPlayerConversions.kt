@@ -25,11 +25,11 @@ val com.renlalio.notifications.model.StopSoundPlayer.asStopSoundPlayerFbByteArra
 fun com.renlalio.notifications.model.StopSoundPlayer.asStopSoundPlayerFbOffset(builder: FlatBufferBuilder) : Int {
     // The id string is built before startStopSoundPlayer, because FlatBuffers forbids creating
     // nested objects inside an open table.
-    val s = builder.createString(playerId)
+    val playerIdOffset = builder.createString(playerId)
 
     return StopSoundPlayer.run  {
         startStopSoundPlayer(builder)
-        addPlayerId(builder, s)
+        addPlayerId(builder, playerIdOffset)
         endStopSoundPlayer(builder)
     }
 }

@@ -33,12 +33,12 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
         // string.
         val title = intent.getStringExtra("notification_title")
             ?: throw PackageManager.NameNotFoundException("The attr notification_title was not found on the intent to schedule a alarm notification")
-        val description = intent.getStringExtra("notification_body").orEmpty()
+        val body = intent.getStringExtra("notification_body").orEmpty()
         val overrideDnd = intent.getBooleanExtra("notification_override_DND", false)
-        val channelName = intent.getStringExtra("notification_channel_id")
-        val channelSound = intent.getStringExtra("notification_sound").orEmpty()
+        val channelId = intent.getStringExtra("notification_channel_id")
+        val notificationSound = intent.getStringExtra("notification_sound").orEmpty()
         val categorySound = intent.getStringExtra("notification_category_sound").orEmpty()
-        val channelCustomCategoryTitle =
+        val dismissTitle =
             intent.getStringExtra("notification_channel_custom_action_title")
         val categoryId = intent.getStringExtra("notification_category_id")
         // A missing notification id reads as 0.
@@ -47,15 +47,15 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
             intent.getBooleanExtra("notification_category_supports_silent_sound_mode", false)
         // For example, channel id "alerts" without a category id gives a null category, so the
         // notification carries none.
-        val channel: Category? = if (channelName != null && categoryId != null) {
+        val category: Category? = if (channelId != null && categoryId != null) {
             // An empty category sound becomes null rather than an empty string, just like the
-            // channel sound below.
+            // notification sound below.
             Category(
                 id = categoryId.toString(),
                 notificationId = notificationId,
-                channel = channelName.toString(),
+                channel = channelId.toString(),
                 sound = categorySound.ifEmpty { null },
-                dismissTitle = channelCustomCategoryTitle,
+                dismissTitle = dismissTitle,
                 supportsSilentMode = supportsSilentSoundMode
             )
         } else {
@@ -67,10 +67,10 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
             NotificationServiceImpl.presentNotification(
                 Notification(
                     title = title,
-                    body = description,
+                    body = body,
                     overrideDND = overrideDnd,
-                    sound = channelSound.ifEmpty { null },
-                    category = channel,
+                    sound = notificationSound.ifEmpty { null },
+                    category = category,
                     id = notificationId
                 ),
                 context,

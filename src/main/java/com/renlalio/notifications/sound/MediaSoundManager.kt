@@ -60,9 +60,9 @@ class MediaSoundManager {
          * -1 means no filter has been recorded; setDnDMode ignores that value, so resetDND then
          * changes nothing.
          */
-        private var dndMode = NEGATIVE_INT
+        private var dndMode = UNSET
         private var volumeSettingsCache: VolumeSettingsCache? = null
-        private var songId: Int = NEGATIVE_INT
+        private var songId: Int = UNSET
 
         fun stopPlayerForChannelId(channelId: String, context: Context) {
             // Volume and DND are restored before removal, while the map still holds this entry, so
@@ -90,8 +90,8 @@ class MediaSoundManager {
 
         fun resetClassVarsState() {
             isMediaExcepted = false
-            dndMode = NEGATIVE_INT
-            songId = NEGATIVE_INT
+            dndMode = UNSET
+            songId = UNSET
         }
 
         fun resetVolumeAndDnd(context: Context) {
@@ -139,14 +139,14 @@ class MediaSoundManager {
             // Volume is never lowered: with max 15 and current 7, 15 × 0.68 = 10.2 rounds to 10,
             // so 10 is used; with current 12, 12 stays. Without a snapshot both sides are -1.
             val volume = maxOf(
-                volumeSettingsCache?.current ?: NEGATIVE_INT,
-                ((volumeSettingsCache?.max ?: NEGATIVE_INT) * 0.68).roundToInt()
+                volumeSettingsCache?.current ?: UNSET,
+                ((volumeSettingsCache?.max ?: UNSET) * 0.68).roundToInt()
             )
             if (isDndOverrideAllowed) {
                 setDeviceMediaVolume(AudioManager.STREAM_MUSIC, volume, context)
             } else {
                 // fails while DND is active without a media exception
-                if (dndMode != NEGATIVE_INT && dndMode != NotificationManager.INTERRUPTION_FILTER_ALL && !isMediaExcepted) {
+                if (dndMode != UNSET && dndMode != NotificationManager.INTERRUPTION_FILTER_ALL && !isMediaExcepted) {
                     return Result.failure(Exception("could not set volume"))
                 }
             }
@@ -215,13 +215,13 @@ class MediaSoundManager {
                 context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
             // The min field receives the stream's minimum volume; only current is used when
             // restoring.
-            val current = audioManager.getStreamMinVolume(volumeType)
+            val min = audioManager.getStreamMinVolume(volumeType)
             val max = audioManager.getStreamMaxVolume(volumeType)
-            val volume = audioManager.getStreamVolume(volumeType)
+            val current = audioManager.getStreamVolume(volumeType)
             volumeSettingsCache = VolumeSettingsCache(
-                min = current,
+                min = min,
                 max = max,
-                current = volume
+                current = current
             )
         }
 
@@ -240,7 +240,7 @@ class MediaSoundManager {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
             if (notificationManager.isNotificationPolicyAccessGranted
-                && mode != NEGATIVE_INT
+                && mode != UNSET
             ) {
                 notificationManager.setInterruptionFilter(mode)
             }
@@ -257,7 +257,7 @@ class MediaSoundManager {
     }
 
     companion object {
-        private const val NEGATIVE_INT = -1
+        private const val UNSET = -1
     }
 }
 

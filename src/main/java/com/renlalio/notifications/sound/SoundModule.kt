@@ -60,8 +60,8 @@ class SoundModule {
             return Result.success(playerId)
         }
 
-        private fun getUriForTone(context: String, alarm: String): Uri {
-            val soundPath = String.format(ANDROID_RESOURCE_PATH, context, "raw/$alarm")
+        private fun getUriForTone(packageName: String, soundFileName: String): Uri {
+            val soundPath = String.format(ANDROID_RESOURCE_PATH, packageName, "raw/$soundFileName")
             return Uri.parse(soundPath)
         }
 
