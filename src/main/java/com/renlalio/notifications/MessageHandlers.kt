@@ -134,7 +134,7 @@ internal fun MessageHandlerScope.registerCategoriesHandler(message: Message) = r
 
     // An empty request fails before storage is read or written.
     if (message.asRegisterCategories.categoriesLength == 0) {
-        error("list of categories to register is empty")
+        error(NotificationsLibrary.EMPTY_REGISTER_CATEGORY_LIST_FAILURE)
     }
 
     // A failed decode, sound-file check or channel check throws through getOrThrow and aborts the
@@ -278,7 +278,7 @@ internal fun MessageHandlerScope.silentModeToggleHandler(message: Message): Resu
                 tag.d("silentModeUpdate: startTime=${it.silentModeStartDate}, endTime=${it.silentModeEndDate}")
                 notificationService.silentModeUpdate(it, getContext())
                 mediator.publish(
-                    "mobile-utils:notifications:silent-mode",
+                    NotificationsLibrary.TOPIC_NOTIFICATIONS_SILENT_MODE,
                     it.asSilentModeFbByteArray
                 )
             }

@@ -19,10 +19,10 @@ internal suspend fun NotificationsLibrary.collectNotificationEvents() {
         log.d("received intent with action ${it.action}, matched a notification action: $matched")
         matched
     }.map {
-        val channelId = it.getStringExtra("notification_channel_id")
-        val notificationId = it.getIntExtra("notification_notification_id", 0)
+        val channelId = it.getStringExtra(NotificationsLibrary.NOTIFICATION_CHANNEL_ID)
+        val notificationId = it.getIntExtra(NotificationsLibrary.NOTIFICATION_ID, NotificationsLibrary.NOTIFICATION_ID_UNDEFINED)
         // Missing extras default to 0 for both the notification id and the action code.
-        val action = Action.fromInt(it.getIntExtra("action_extra", 0))
+        val action = Action.fromInt(it.getIntExtra(NotificationsLibrary.NOTIFICATION_ACTION_EXTRA_NAME, Action.None.id))
         log.d("notification action received: channelId=$channelId, notificationId=$notificationId, action=$action intentAction=${it.action}")
         // Category is null when no stored category matches both the id and the channel.
         val category = notificationStorage.getCategories().firstOrNull { c -> c.notificationId == notificationId && c.channel == channelId }

@@ -121,7 +121,7 @@ object NotificationServiceImpl : NotificationService {
         // Looks up an existing broadcast PendingIntent by this action, with the notification id as
         // request code; FLAG_NO_CREATE makes it return null instead of creating one, and then
         // nothing is cancelled.
-        val intent = Intent("notification_schedule_action")
+        val intent = Intent(NotificationsLibrary.NOTIFICATION_SCHEDULE_ACTION)
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             notificationId,

@@ -43,7 +43,7 @@ internal inline fun <reified T> MessageHandlerScope.mediatorSubscribe(
     val maybeEchoed: (Message) -> Result<T> = { message ->
         val result = handler(message)
         if (isEchoOn && result.isSuccess && result.getOrNull() is Unit) {
-            mediator.publish("echo:$topic", message.data)
+            mediator.publish("${NotificationsLibrary.TOPIC_NOTIFICATIONS_ECHO_PREFIX}$topic", message.data)
         }
         result
     }

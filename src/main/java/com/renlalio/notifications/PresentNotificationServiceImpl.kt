@@ -179,7 +179,7 @@ class PresentNotificationServiceImpl(
                 it.id == notification.category?.channel
             } ?: channels.firstOrNull {
                 it.isDefault
-            } ?: throw Throwable("Could not find a valid channel or a default channel from the stored channels")
+            } ?: throw Throwable(PresentNotificationService.NO_DEFAULT_CHANNEL_ERROR_MESSAGE)
 
             val currentChannelToString = "$currentChannel"
             log.d("channel found from saved channels: $currentChannelToString")

@@ -15,6 +15,18 @@ import android.content.Intent
 import android.os.Build
 import com.renlalio.log as Log
 import com.renlalio.TagWrapper
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_BODY
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CATEGORY_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CATEGORY_SOUND
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CATEGORY_SUPPORTS_SILENT_MODE
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CHANNEL_DISMISS_ACTION_TITLE
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CHANNEL_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_OVERRIDE_DND
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_REQUEST_CODE
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_SCHEDULE_ACTION
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_SOUND
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_TITLE
 import com.renlalio.notifications.model.Notification
 import com.renlalio.notifications.model.TimeInMillisTrigger
 import com.renlalio.notifications.model.soundUri
@@ -84,8 +96,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                 // nor a default channel is stored.
                 val channel = channels.firstOrNull { it.id == notification.category?.channel }
                     ?: channels.firstOrNull { it.isDefault }
-                    ?: throw Throwable("Could not find a valid channel or a default " +
-                        "channel from the stored channels")
+                    ?: throw Throwable(PresentNotificationService.NO_DEFAULT_CHANNEL_ERROR_MESSAGE)
                 val scheduleChannelToString = "$channel"
                 log.d("scheduling notification on: $scheduleChannelToString")
 
@@ -104,26 +115,26 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
 
                 // notificationId is stored under two keys and also serves as the PendingIntent
                 // request code below.
-                val alarmIntent = Intent("notification_schedule_action").apply {
-                    putExtra("notification_request_code", notificationId)
-                    putExtra("notification_title", notification.title)
-                    putExtra("notification_body", notification.body)
-                    putExtra("notification_override_DND", notification.overrideDND)
-                    putExtra("notification_channel_id", notification.category?.channel)
+                val alarmIntent = Intent(NOTIFICATION_SCHEDULE_ACTION).apply {
+                    putExtra(NOTIFICATION_REQUEST_CODE, notificationId)
+                    putExtra(NOTIFICATION_TITLE, notification.title)
+                    putExtra(NOTIFICATION_BODY, notification.body)
+                    putExtra(NOTIFICATION_OVERRIDE_DND, notification.overrideDND)
+                    putExtra(NOTIFICATION_CHANNEL_ID, notification.category?.channel)
                     putExtra(
-                        "notification_sound", soundString
+                        NOTIFICATION_SOUND, soundString
                     )
                     putExtra(
-                        "notification_category_sound", notification.category?.sound
+                        NOTIFICATION_CATEGORY_SOUND, notification.category?.sound
                     )
                     putExtra(
-                        "notification_category_supports_silent_sound_mode",
+                        NOTIFICATION_CATEGORY_SUPPORTS_SILENT_MODE,
                         notification.category?.supportsSilentMode
                     )
-                    putExtra("notification_category_id", notification.category?.id?.toString())
-                    putExtra("notification_notification_id", notificationId)
+                    putExtra(NOTIFICATION_CATEGORY_ID, notification.category?.id?.toString())
+                    putExtra(NOTIFICATION_ID, notificationId)
                     putExtra(
-                        "notification_channel_custom_action_title",
+                        NOTIFICATION_CHANNEL_DISMISS_ACTION_TITLE,
                         notification.category?.dismissTitle
                     )
                 }

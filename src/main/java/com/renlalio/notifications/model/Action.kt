@@ -9,9 +9,9 @@ enum class Action (val id: Int) {
     ;
     companion object {
         fun fromInt(id: Int) = when (id) {
-            9 -> Action.Dismiss
-            8 -> Action.Clear
-            7 -> Action.Clicked
+            Dismiss.id -> Action.Dismiss
+            Clear.id -> Action.Clear
+            Clicked.id -> Action.Clicked
             else -> None
         }
     }

@@ -9,6 +9,12 @@ package com.renlalio.notifications.receiver
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_ACTION_EXTRA_NAME
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CHANNEL_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CLEARED_ACTION
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CLICKED_ACTION
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_DISMISS_ACTION
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_ID
 
 import com.renlalio.notifications.model.Action
 import com.renlalio.notifications.model.Notification
@@ -21,7 +27,7 @@ fun getClickedIntent(notification: Notification, context: Context): PendingInten
         notificationId = notification.id,
         channelId = notification.channelName,
         actionExtra = Action.Clicked.id,
-        action = context.packageName + ".notification_clicked_action",
+        action = context.packageName + "." + NOTIFICATION_CLICKED_ACTION,
         getFun = PendingIntent::getActivity
     )
 }
@@ -32,7 +38,7 @@ fun getClearedIntent(notification: Notification, context: Context): PendingInten
         notificationId = notification.id,
         channelId = notification.channelName,
         actionExtra = Action.Clear.id,
-        action = "notification_cleared_action",
+        action = NOTIFICATION_CLEARED_ACTION,
         getFun = PendingIntent::getBroadcast
     )
 }
@@ -43,7 +49,7 @@ fun getDismissedIntent(notification: Notification, context: Context): PendingInt
         notificationId = notification.id,
         channelId = notification.channelName,
         actionExtra = Action.Dismiss.id,
-        action = "notification_dismiss_action",
+        action = NOTIFICATION_DISMISS_ACTION,
         getFun = PendingIntent::getBroadcast
     )
 }
@@ -58,13 +64,13 @@ private fun getPendingIntent(
 ): PendingIntent {
     val intent = Intent(action).apply {
         putExtra(
-            "notification_channel_id",
+            NOTIFICATION_CHANNEL_ID,
             channelId
         )
-        putExtra("notification_notification_id", notificationId)
+        putExtra(NOTIFICATION_ID, notificationId)
         // The Action id tells the receiving side which of the three actions produced the intent,
         // since it arrives with the same channel and notification extras.
-        putExtra("action_extra", actionExtra)
+        putExtra(NOTIFICATION_ACTION_EXTRA_NAME, actionExtra)
     }
 
     // Extras are ignored when PendingIntents are matched, so only the action string and this

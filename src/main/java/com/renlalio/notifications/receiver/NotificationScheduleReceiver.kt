@@ -10,6 +10,17 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_BODY
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CATEGORY_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CATEGORY_SOUND
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CATEGORY_SUPPORTS_SILENT_MODE
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CHANNEL_DISMISS_ACTION_TITLE
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_CHANNEL_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_ID
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_ID_UNDEFINED
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_OVERRIDE_DND
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_SOUND
+import com.renlalio.notifications.NotificationsLibrary.Companion.NOTIFICATION_TITLE
 
 import com.renlalio.notifications.NotificationServiceImpl
 import com.renlalio.notifications.NotificationStorage
@@ -31,20 +42,20 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
 
         // A missing title throws before anything is presented; a missing body becomes an empty
         // string.
-        val title = intent.getStringExtra("notification_title")
+        val title = intent.getStringExtra(NOTIFICATION_TITLE)
             ?: throw PackageManager.NameNotFoundException("The attr notification_title was not found on the intent to schedule a alarm notification")
-        val body = intent.getStringExtra("notification_body").orEmpty()
-        val overrideDnd = intent.getBooleanExtra("notification_override_DND", false)
-        val channelId = intent.getStringExtra("notification_channel_id")
-        val notificationSound = intent.getStringExtra("notification_sound").orEmpty()
-        val categorySound = intent.getStringExtra("notification_category_sound").orEmpty()
+        val body = intent.getStringExtra(NOTIFICATION_BODY).orEmpty()
+        val overrideDnd = intent.getBooleanExtra(NOTIFICATION_OVERRIDE_DND, false)
+        val channelId = intent.getStringExtra(NOTIFICATION_CHANNEL_ID)
+        val notificationSound = intent.getStringExtra(NOTIFICATION_SOUND).orEmpty()
+        val categorySound = intent.getStringExtra(NOTIFICATION_CATEGORY_SOUND).orEmpty()
         val dismissTitle =
-            intent.getStringExtra("notification_channel_custom_action_title")
-        val categoryId = intent.getStringExtra("notification_category_id")
+            intent.getStringExtra(NOTIFICATION_CHANNEL_DISMISS_ACTION_TITLE)
+        val categoryId = intent.getStringExtra(NOTIFICATION_CATEGORY_ID)
         // A missing notification id reads as 0.
-        val notificationId = intent.getIntExtra("notification_notification_id", 0)
+        val notificationId = intent.getIntExtra(NOTIFICATION_ID, NOTIFICATION_ID_UNDEFINED)
         val supportsSilentSoundMode =
-            intent.getBooleanExtra("notification_category_supports_silent_sound_mode", false)
+            intent.getBooleanExtra(NOTIFICATION_CATEGORY_SUPPORTS_SILENT_MODE, false)
         // For example, channel id "alerts" without a category id gives a null category, so the
         // notification carries none.
         val category: Category? = if (channelId != null && categoryId != null) {
