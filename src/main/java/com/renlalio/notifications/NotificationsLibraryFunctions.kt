@@ -26,7 +26,7 @@ fun isPostNotificationsPermissionGranted(context: Context) =
             ActivityCompat
                 .checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
 
-internal fun InitializeRequest.isEchoOn() = this.enableEcho && this.enableEcho
+internal fun InitializeRequest.isEchoOn() = this.enableEcho
 
 internal inline fun <reified T> MessageHandlerScope.mediatorSubscribe(
     topic: String,

@@ -171,8 +171,7 @@ class PresentNotificationServiceImpl(
     ): Result<ChannelProperties> {
         with(notificationStorage) {
             val channels = getChannels()
-            val channelsSize = channels.size
-            log.d("Stored channels = $channels, size = $channelsSize")
+            log.d("Stored channels = $channels, size = ${channels.size}")
             // With a null category the first predicate matches no channel with a non-null id, so
             // the default channel is usually chosen.
             val currentChannel = channels.firstOrNull {
@@ -181,8 +180,7 @@ class PresentNotificationServiceImpl(
                 it.isDefault
             } ?: throw Throwable(PresentNotificationService.NO_DEFAULT_CHANNEL_ERROR_MESSAGE)
 
-            val currentChannelToString = "$currentChannel"
-            log.d("channel found from saved channels: $currentChannelToString")
+            log.d("channel found from saved channels: $currentChannel")
 
             // If isSilent is true we silence notifications for this particular instance of
             // the notification, regardless of any sounds or vibrations. This only applies

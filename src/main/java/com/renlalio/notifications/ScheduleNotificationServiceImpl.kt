@@ -89,16 +89,14 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
 
                 // Get channel
                 val channels = getChannels()
-                val channelsSize = channels.size
-                log.d("Stored channels = $channels, size = $channelsSize")
+                log.d("Stored channels = $channels, size = ${channels.size}")
                 // The found channel is only logged, and the intent carries the category's channel
                 // instead. The lookup still makes scheduling fail when neither a matching channel
                 // nor a default channel is stored.
                 val channel = channels.firstOrNull { it.id == notification.category?.channel }
                     ?: channels.firstOrNull { it.isDefault }
                     ?: throw Throwable(PresentNotificationService.NO_DEFAULT_CHANNEL_ERROR_MESSAGE)
-                val scheduleChannelToString = "$channel"
-                log.d("scheduling notification on: $scheduleChannelToString")
+                log.d("scheduling notification on: $channel")
 
                 // Unlike present, this uses the category's notificationId and ignores
                 // notification.id. Every notification in one category therefore shares one request
@@ -131,7 +129,7 @@ class ScheduleNotificationServiceImpl : ScheduleNotificationService {
                         NOTIFICATION_CATEGORY_SUPPORTS_SILENT_MODE,
                         notification.category?.supportsSilentMode
                     )
-                    putExtra(NOTIFICATION_CATEGORY_ID, notification.category?.id?.toString())
+                    putExtra(NOTIFICATION_CATEGORY_ID, notification.category?.id)
                     putExtra(NOTIFICATION_ID, notificationId)
                     putExtra(
                         NOTIFICATION_CHANNEL_DISMISS_ACTION_TITLE,

@@ -207,8 +207,7 @@ fun Notification.asPresentNotificationFbOffSet(builder: FlatBufferBuilder): Int 
     notificationSound?.let {PresentNotification.addSound(builder, it)}
     notificationCategory?.let{PresentNotification.addCategory(builder, it)}
     PresentNotification.addTitle(builder, notificationTitleFb)
-    val notification = PresentNotification.endPresentNotification(builder)
-    return notification
+    return PresentNotification.endPresentNotification(builder)
 }
 
 /**

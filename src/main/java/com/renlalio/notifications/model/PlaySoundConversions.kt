@@ -113,6 +113,6 @@ val PlaySoundResponse.asResult : Result<String?>
                 ?.let { throw Exception(it.reason ?: it::class.java.name) }
                 ?: error("resultType == Failure but cast failed")
 
-            else -> error("unknown resultType: ${resultType.toUByte()}")
+            else -> error("unknown resultType: $resultType")
         }.playerId
     }

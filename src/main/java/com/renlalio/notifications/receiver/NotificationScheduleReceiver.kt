@@ -62,9 +62,9 @@ class NotificationScheduleReceiver : BroadcastReceiver() {
             // An empty category sound becomes null rather than an empty string, just like the
             // notification sound below.
             Category(
-                id = categoryId.toString(),
+                id = categoryId,
                 notificationId = notificationId,
-                channel = channelId.toString(),
+                channel = channelId,
                 sound = categorySound.ifEmpty { null },
                 dismissTitle = dismissTitle,
                 supportsSilentMode = supportsSilentSoundMode

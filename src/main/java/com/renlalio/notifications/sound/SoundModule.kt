@@ -33,7 +33,7 @@ class SoundModule {
         }
 
         fun playDefaultSound(context: Context): Result<String> {
-            val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             return playMedia(context, uri)
         }
 
