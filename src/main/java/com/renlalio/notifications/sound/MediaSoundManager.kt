@@ -196,16 +196,16 @@ class MediaSoundManager {
          */
         private fun setDeviceMediaVolume(stream: Int, volume: Int, context: Context) {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
-            var refresh = 3
+            var attemptsLeft = 3
 
-            while (refresh > 0) {
+            while (attemptsLeft > 0) {
                 audioManager.setStreamVolume(stream, volume, 0)
-                val value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                if (value != volume) {
-                    refresh--
+                val actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                if (actualVolume != volume) {
+                    attemptsLeft--
                     Thread.sleep(100)
                 } else {
-                    refresh = 0
+                    attemptsLeft = 0
                 }
             }
         }

@@ -46,7 +46,7 @@ class SoundModule {
         private fun playMedia(
             context: Context,
             uri: Uri,
-            repeatMs: Int = 0,
+            durationMs: Int = 0,
             loopCount: Int = 0
         ): Result<String> {
             val player = SMMediaPlayer(context, uri)
@@ -55,7 +55,7 @@ class SoundModule {
             // in every case.
             playerId?.let {
                 players[playerId] = player
-                player.playWithLoopsAndDuration(loops = loopCount, duration = repeatMs)
+                player.playWithLoopsAndDuration(loops = loopCount, duration = durationMs)
             }
             return Result.success(playerId)
         }
